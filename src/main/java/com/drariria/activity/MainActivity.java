@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.app.AppManager;
 import com.drariria.base.BaseActivity;

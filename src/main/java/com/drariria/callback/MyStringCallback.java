@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.activity.logging.LoggingActivity;
 import com.zhy.http.okhttp.callback.StringCallback;
 

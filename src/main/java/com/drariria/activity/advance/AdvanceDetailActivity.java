@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.base.BaseActivity;
 import com.drariria.callback.MyStringCallback;

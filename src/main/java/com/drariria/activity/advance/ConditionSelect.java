@@ -233,6 +233,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     private String factoryNo;
 
     private void confirm() {
+        // Filter results start again from page 1, so load-more continues from there.
+        count = 1;
         mListView.setPullLoadEnable(true);
         // After reSet the fresh filter is sent as is, and the date and factory fields are skipped.
         if (isReset) {
@@ -342,7 +344,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     private void loadMoreData(AdvanceList advanceList) {
         // The session id is re-read on each page request.
         sessionId = SPUtils.getString(this, "sessionId");
-        // count was set to 1 by initData, so the first load-more asks for page 2, the next for
+        // count was set to 1 by initData or confirm, so the first load-more asks for page 2, the next for
         // page 3, and so on.
         advanceList.setPage("" + (++count));
         Log.i("test", "" + count);
@@ -673,7 +675,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                                 intent.putExtra("payDetailId", payDetailId);
                                 startActivity(intent);
                             } else {
-                                com.carbbs.autoroll.CommenUtils.showSingleToast(ConditionSelect.this, "没有数据!");
+                                com.drariria.utils.CommenUtils.showSingleToast(ConditionSelect.this, "没有数据!");
                             }
                         }
                     }

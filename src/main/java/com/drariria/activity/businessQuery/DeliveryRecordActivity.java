@@ -391,7 +391,7 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 		String orderNo = dingdanhao_edittext.getText().toString().trim();
 		String contractNo = hetonghao_edittext.getText().toString().trim();
 		sapDelivery.setOrderNo(orderNo);
-		sapDelivery.setOrderNo(contractNo);
+		sapDelivery.setContractNo(contractNo);
 		sapDelivery.setPageNo("" + count);
 
 		String beginDate = tv_time_start.getText().toString().trim();

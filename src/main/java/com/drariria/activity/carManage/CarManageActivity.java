@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.adapter.carManage.CarManageAdapter;
 import com.drariria.base.BaseActivity;

@@ -483,11 +483,11 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                 case 101:
                     String name = data.getStringExtra("name");
                     String number = data.getStringExtra("number");
-                    soldToNumber = number;
                     type = data.getIntExtra("type", 0);
                     // Choosing a sold-to (type 1) also sets ship-to and bill-to to the same party.
                     // It re-requests the default factory and order defaults for that customer.
                     if (type == 1) {
+                        soldToNumber = number;
                         FactoryRequest(soldToNumber);
                         MyHttpRequest(number);
                         Log.e("Cat",name);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.activity.AgreementActivity;
 import com.drariria.base.BaseActivity;

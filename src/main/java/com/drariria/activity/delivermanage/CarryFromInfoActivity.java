@@ -19,8 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
+import com.drariria.activity.commonorder.SelectShipping;
 import com.drariria.base.BaseActivity;
 import com.drariria.callback.MyStringCallback;
 import com.drariria.model.User;
@@ -167,6 +168,9 @@ public class CarryFromInfoActivity extends BaseActivity {
                     break;
                 case R.id.ly_carry_from_deliveryTime:
                     showDialogTime();
+                    break;
+                case R.id.ly_carry_from_plateNumber:
+                    readyGoForResult(SelectShipping.class, 2);
                     break;
                 case R.id.carry_from_save:
                     initUpdateData();

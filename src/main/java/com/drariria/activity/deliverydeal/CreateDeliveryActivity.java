@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.activity.commonorder.SelectShipping;
 import com.drariria.activity.ordercontrol.OrderParticulars;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.base.BaseActivity;
 import com.drariria.callback.MyStringCallback;
@@ -377,7 +377,7 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
             createDemandPlan.setProductName(deliveryDeal.getMaterialName());//商品名字
             createDemandPlan.setSealTo(deliveryDeal.getSoldToNo());//售达方
             createDemandPlan.setSealToName(deliveryDeal.getSoldToName());
-            createDemandPlan.setSendTo(deliveryDeal.getSendToName());//送达方
+            createDemandPlan.setSendTo(deliveryDeal.getSendToNo());//送达方
             createDemandPlan.setSendToName(deliveryDeal.getSendToName());
             // The quantity is sent as the trimmed text, not as a number.
             createDemandPlan.setDemandAmount(et_count.getText().toString().trim());//需求量

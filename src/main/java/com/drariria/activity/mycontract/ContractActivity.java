@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.activity.commonorder.MySelect_SD;
 import com.drariria.adapter.contract.ContractAdapter;
@@ -151,11 +151,12 @@ public class ContractActivity extends BaseActivity {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response)) {
                     ContractBean contractBean = (ContractBean) GsonUtils.json2Bean(response,ContractBean.class);
-                    // Page 1 builds a new adapter over the returned list. An empty or missing
-                    // first page leaves the current adapter in place.
+                    // Page 1 builds a new adapter over the returned list, an empty one included,
+                    // so rows that no longer match the filter go. A missing first page leaves the
+                    // current adapter in place.
                     if(count==1){
                         ar = contractBean.getResult();
-                        if(ar!=null&&ar.size()!=0) {
+                        if(ar!=null) {
                             contractAdapter = new ContractAdapter(ContractActivity.this,ar);
                             contract_lv.setAdapter(contractAdapter);
                             if (ar.size() != 0 && ar.size() < 10) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.activity.commonorder.SelectShipping;
 import com.drariria.base.BaseActivity;
@@ -171,9 +171,9 @@ public class ContractOrderActivity extends BaseActivity{
             String factoryNo = result.getFactoryNo();
             String materialNo = result.getMaterialNo();
             Double amount = Double.valueOf(big_count + "");
-            // The quantity is scaled by 1000 and truncated for the packing check: 1.5 becomes
-            // 1500, and 1.2345 becomes 1234.
-            int orderAmount = (int) (amount * 1000);
+            // The quantity is scaled by 1000 and rounded to whole kg for the packing check: 1.5
+            // becomes 1500, and 16.15 becomes 16150 (not the truncated 16149).
+            int orderAmount = (int) Math.round(amount * 1000);
             String storageLocation = result.getStorageLocation();
             String shippingType = result.getShippingType();
             String shippingPoint = result.getShippingPoint();

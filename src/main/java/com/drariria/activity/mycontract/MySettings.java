@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drariria.R;
 import com.drariria.activity.logging.ZHMM_VerifyCode;
+import com.drariria.activity.settings.AlterPassword;
 import com.drariria.activity.settings.SettingsGesturePassword;
 import com.drariria.base.BaseActivity;
 
@@ -56,15 +57,17 @@ public class MySettings extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.band_phone_layout:
 			intent = new Intent(this, ZHMM_VerifyCode.class);
+			intent.putExtra("type", "settingNewPhone");
 			break;
 		case R.id.xg_passwored_layout:
-			intent = new Intent(this,Alter_Password.class);
+			intent = new Intent(this,AlterPassword.class);
 			break;
 		case R.id.settring_gesture_passworc:
 			intent = new Intent(this,SettingsGesturePassword.class);
 			break;
 		case R.id.setting_pay_layout:
 			intent = new Intent(this,ZHMM_VerifyCode.class);
+			intent.putExtra("type", "settingPayPasswrod");
 			break;
 		case R.id.about_layout:
 			break;

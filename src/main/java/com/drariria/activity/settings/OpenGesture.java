@@ -64,7 +64,7 @@ public class OpenGesture extends BaseActivity {
 					cx_gesture_tv.setVisibility(View.GONE);
 				}
 			}
-			TYPE = 1;
+			TYPE = "open".equals(OpenOrDisGesture) ? 1 : 0;
 			initHeader(getResources().getString(R.string.SSMMSD));
 			initVisibleRight(false);
 			openGestureImage.setOnClickListener(new View.OnClickListener() {

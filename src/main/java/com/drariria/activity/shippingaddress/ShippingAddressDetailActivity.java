@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.carbbs.autoroll.CommenUtils;
+import com.drariria.utils.CommenUtils;
 import com.drariria.R;
 import com.drariria.adapter.shippingaddress.ShippingAddressDetailAdapter;
 import com.drariria.base.BaseActivity;
@@ -77,7 +77,7 @@ public class ShippingAddressDetailActivity extends BaseActivity implements View.
                 // list that adapter already holds.
                 if (count == 1) {
                     addressList = base.getResult();
-                    if (addressList.size() != 0) {
+                    if (addressList != null) {
                         //设置适配器
                         adapter = new ShippingAddressDetailAdapter(ShippingAddressDetailActivity.this, addressList,onDeleteClickListener);
                         mListView.setAdapter(adapter);

@@ -162,6 +162,7 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
                 // This runs after the order-type block, so the state decides final visibility. For
                 // example, ENABLE shows bt_sendtome even where the type hid it. Unknown codes
                 // leave visibilities unchanged.
+                holder.bt_contact.setText("联系客服");
                 switch (orderStateCode) {
                     case "FINISH":
                         //已完结
@@ -204,8 +205,8 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
                         holder.bt_add.setVisibility(View.GONE);
                         holder.bt_sendtome.setVisibility(View.GONE);
                         holder.bt_contact.setVisibility(View.VISIBLE);
-                        // Only this state sets the contact label. Other states show the text the
-                        // button already holds, which on a recycled row can be this one.
+                        // Only this state relabels the contact button; every other state gets
+                        // 联系客服 back before the switch.
                         holder.bt_contact.setText("预付款");
                         holder.tv_orderstatusdesc.setTextColor(context.getResources().getColor(R.color.red_q));
                         break;

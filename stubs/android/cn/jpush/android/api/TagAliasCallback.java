@@ -1,0 +1,8 @@
+// Stand-in for the JPush push client (cn.jpush.android.api): result of setting alias and tags.
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int code, String alias, Set<String> tags);
+}
