@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -111,51 +113,57 @@ public class ContractMethods {
         if (LocalDate.parse(Store.str(k, "endDate")).isBefore(LocalDate.now())) {
             return Answer.fail("合同已过期，不能下单");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(c.str("orderAmount"));
-        } catch (NumberFormatException e) {
-            return Answer.fail("请输入正确的数量");
-        }
+        BigDecimal amount = OrderMethods.number(c.str("orderAmount"));
         BigDecimal surplus = new BigDecimal(Store.str(item, "surplusAmount"));
-        if (amount.signum() <= 0) {
-            return Answer.fail("请输入正确的数量");
+        String error = OrderMethods.amountError(c.str("orderAmount"), Store.str(item, "materialGroup"), Store.str(item, "bagWeight"));
+        if (error != null) {
+            return Answer.fail(error);
         }
         if (amount.compareTo(surplus) > 0) {
             return Answer.fail("数量超过合同剩余量" + surplus.toPlainString() + "吨");
         }
-        if ("Z10".equals(Store.str(item, "materialGroup"))
-                && amount.movePointRight(3).remainder(new BigDecimal(Store.str(item, "bagWeight"))).signum() != 0) {
-            return Answer.fail("请输入包装的整数倍！");
-        }
         String shippingType = Store.str(item, "shippingType");
-        if ("Z3".equals(shippingType) || "Z4".equals(shippingType)) {
-            JsonObject ship = vehicle(c, c.store.find("vehicles", "travel", c.str("travel")));
-            if (ship == null || !"SHIP".equals(Store.str(ship, "type")) || !"1".equals(Store.str(ship, "status"))) {
-                return Answer.fail("请选择正常状态的船舶");
-            }
+        boolean byShip = "Z3".equals(shippingType) || "Z4".equals(shippingType);
+        JsonObject ship = vehicle(c, c.store.find("vehicles", "travel", c.str("travel")));
+        if (byShip && (ship == null || !"SHIP".equals(Store.str(ship, "type")) || !"1".equals(Store.str(ship, "status")))) {
+            return Answer.fail("请选择正常状态的船舶");
         }
         item.addProperty("surplusAmount", surplus.subtract(amount).toPlainString());
-        BigDecimal value = new BigDecimal(Store.str(item, "contractPrice")).multiply(amount);
-        String[] state = orderState(c, Store.str(k, "soldToNo"), value);
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNo", c.store.nextId("HTD"));
-        // TODO align the order fields with area B's orders
-        c.store.list("orders").add(order);
+
+        // the order as area B's order list and the delivery screens read it
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", c.store.nextId("DD"));
+        o.addProperty("orderType", Store.str(item, "orderType"));
+        o.addProperty("orderTypeName", Store.str(item, "orderTypeTxt"));
+        o.addProperty("contractNo", Store.str(k, "contractNo"));
+        o.addProperty("factoryPrice", Store.str(item, "contractPrice"));
+        o.addProperty("companyNo", Store.str(k, "companyNo"));
+        for (String f : new String[]{"contractPrice", "factoryNo", "factoryName", "materialNo", "materialName", "materialGroup",
+                "bagWeight", "shippingType", "shippingTypeTxt", "storageLocation", "storageLocationTxt"}) {
+            o.addProperty(f, Store.str(item, f));
+        }
+        String plain = amount.stripTrailingZeros().toPlainString();
+        for (String f : new String[]{"orderAmount", "surplusAmount", "canUsedAmount"}) {
+            o.addProperty(f, plain);
+        }
+        for (String f : new String[]{"issueAmount", "settlementAmount", "didNotDeliveryAmount"}) {
+            o.addProperty(f, "0");
+        }
+        for (String f : new String[]{"soldToNo", "soldToName", "sendToNo", "sendToName", "payerNo", "payerName"}) {
+            o.addProperty(f, Store.str(k, f));
+        }
+        o.addProperty("travel", byShip ? c.str("travel") : "");
+        o.addProperty("createDateTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        String[] state = OrderMethods.evaluate(c.store, o);
+        c.store.list("orders").add(o);
 
         JsonObject r = new JsonObject();
-        r.addProperty("orderNo", Store.str(order, "orderNo"));
+        r.addProperty("orderNo", Store.str(o, "orderNo"));
         r.addProperty("orderStatus", state[0]);
         r.addProperty("orderStatusTxt", state[1]);
-        r.addProperty("orderTypeCode", Store.str(item, "orderType"));
-        r.addProperty("tipMsg", state[2]);
+        r.addProperty("orderTypeCode", Store.str(o, "orderType"));
+        r.addProperty("tipMsg", state[2].isEmpty() ? ("ZCR1".equals(Store.str(o, "orderType")) ? "可以创建提货单" : "可以申请送货") : state[2]);
         return Answer.ok("下单成功", r);
-    }
-
-    /** Order state code, its label and the hint, from the customer's money state. */
-    static String[] orderState(Call c, String customerNo, BigDecimal value) {
-        // TODO shared rule with area B
-        return new String[]{"ENABLE", "正常", ""};
     }
 
     static List<JsonObject> messages(Call c, String type) {
@@ -257,7 +265,10 @@ public class ContractMethods {
         if (!c.str("approvalTonnage").matches("\\d{1,6}")) {
             return Answer.fail("请输入正确的核载吨位");
         }
-        JsonObject transport = null; // TODO area B's transports
+        JsonObject transport = c.store.find("transports", "type", c.str("shipmentType"));
+        if (transport == null) {
+            return Answer.fail("请选择运输方式");
+        }
         JsonObject v = new JsonObject();
         v.addProperty("vehiclesId", c.store.nextId("V"));
         v.addProperty("customerNo", Store.str(c.user(), "customerNo"));

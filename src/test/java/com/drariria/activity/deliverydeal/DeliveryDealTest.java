@@ -1,0 +1,159 @@
+package com.drariria.activity.deliverydeal;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drariria.R;
+import com.drariria.ScreenTest;
+import com.drariria.activity.commonorder.SelectShipping;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.drariria.ListRows.count;
+import static com.drariria.ListRows.data;
+import static com.drariria.ListRows.list;
+import static com.drariria.ListRows.row;
+import static com.drariria.ListRows.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 办理发货: the orders to deliver, a pick-up delivery (创提货单) and a demand plan (送货给我). */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryDealTest extends ScreenTest {
+
+    private static final String LATER = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 10 * 86400000L));
+
+    private <T extends Activity> T open(Class<T> cls, String orderNo) {
+        login("zhangsan");
+        T a = Robolectric.buildActivity(cls, new Intent(context, cls).putExtra("orderNo", orderNo)).setup().get();
+        await(() -> orderNo.equals(text(a, R.id.tv_orderno)));
+        return a;
+    }
+
+    /** Starts the picker the view opens for a result, lets pick act on it and hands its result back. */
+    private static Activity pick(Activity from, int viewId, java.util.function.Consumer<Activity> pick) throws Exception {
+        from.findViewById(viewId).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(cls, started.intent).setup().get();
+        await(() -> count(list(picker)) > 0);
+        pick.accept(picker);
+        shadowOf(from).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
+    }
+
+    static void pickVehicle(Activity from, int viewId, String travel) throws Exception {
+        Activity picker = pick(from, viewId, p -> row(list(p), travel).findViewById(R.id.linearlayout_shiping).performClick());
+        assertEquals(SelectShipping.class, picker.getClass());
+    }
+
+    static void pickAddress(Activity from, int viewId, int index) throws Exception {
+        pick(from, viewId, p -> list(p).performItemClick(null, index + 1, 0));
+    }
+
+    private static int index(ListView list, String orderNo) {
+        for (int i = 0; i < count(list); i++) {
+            if (orderNo.equals(text(row(list, i), R.id.tv_orderno))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void ordersNarrowToPickUpAndEachRowOffersItsStep() {
+        login("zhangsan");
+        DeliveryDealActivity deal = Robolectric.buildActivity(DeliveryDealActivity.class).setup().get();
+        ListView list = list(deal);
+        await(() -> count(list) == 10);
+        deal.findViewById(R.id.cb_take).performClick();
+        deal.findViewById(R.id.bt_confirm).performClick();
+        await(() -> count(list) == 6);
+
+        View enable = row(list, "DD0001");
+        assertEquals("创提货单", text(enable, R.id.bt_sendtome));
+        enable.findViewById(R.id.bt_sendtome).performClick();
+        Intent next = started(deal);
+        assertEquals(CreateDeliveryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("DD0001", next.getStringExtra("orderNo"));
+
+        // a row view once bound to an over-frozen order (预付款) and reused for another frozen one calls the service line
+        View reused = row(list, index(list, "DD0003"));
+        assertEquals("预付款", text(reused, R.id.bt_contact));
+        reused = data(list).getView(index(list, "DD0008"), reused, list);
+        assertEquals("联系客服", text(reused, R.id.bt_contact));
+        reused.findViewById(R.id.bt_contact).performClick();
+        assertEquals("4008001234", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_phone)).getText().toString());
+        assertNull(shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickUpDeliveryTakesItsAmountOffTheOrderAndCopiesTheSms() throws Exception {
+        CreateDeliveryActivity create = open(CreateDeliveryActivity.class, "DD0001");
+        assertEquals("80吨", text(create, R.id.tv_surplusAmount));
+        ((EditText) create.findViewById(R.id.et_count)).setText("10");
+        ((TextView) create.findViewById(R.id.tv_time)).setText(LATER);
+        pickVehicle(create, R.id.ll_car, "皖B12305");
+        assertEquals("陈杰", text(create, R.id.et_driver));
+        create.findViewById(R.id.bt_createorder).performClick();
+
+        DemandPlanDetailResultActivity result = next(create, DemandPlanDetailResultActivity.class);
+        await(() -> text(result, R.id.tv_orderno).startsWith("TH"));
+        String no = text(result, R.id.tv_orderno);
+        assertEquals("10吨", text(result, R.id.tv_deliveryamount));
+        assertEquals("皖B12305:你在芜湖海螺水泥厂的电子提货委托单号为" + no + "，品种P.O 42.5 袋装水泥,数量为10吨，请及时到厂提货。",
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        JsonObject order = store().find("orders", "orderNo", "DD0001");
+        assertEquals("70", order.get("surplusAmount").getAsString());
+        assertEquals("70", order.get("canUsedAmount").getAsString());
+        assertEquals("0", store().find("deliveries", "deliveryNo", no).get("deliverStatus").getAsString());
+    }
+
+    @Test
+    public void amountOverTheOrdersSurplusIsRefused() throws Exception {
+        CreateDeliveryActivity create = open(CreateDeliveryActivity.class, "DD0001");
+        ((EditText) create.findViewById(R.id.et_count)).setText("90");
+        ((TextView) create.findViewById(R.id.tv_time)).setText(LATER);
+        pickVehicle(create, R.id.ll_car, "皖B12305");
+        create.findViewById(R.id.bt_createorder).performClick();
+        awaitToast("数量不能大于订单可用余量80吨");
+        assertEquals(4, store().list("deliveries").size());
+        assertEquals("80", store().find("orders", "orderNo", "DD0001").get("canUsedAmount").getAsString());
+    }
+
+    @Test
+    public void demandPlanToAPickedAddressGoesToTheOrdersSendTo() throws Exception {
+        DeliveryToMeActivity me = open(DeliveryToMeActivity.class, "DD0002");
+        ((EditText) me.findViewById(R.id.et_count)).setText("20");
+        ((TextView) me.findViewById(R.id.tv_time)).setText(LATER);
+        pickAddress(me, R.id.ll_address, 1);
+        assertEquals("钱七", text(me, R.id.et_contact));
+        me.findViewById(R.id.bt_createorder).performClick();
+
+        PlanSuccessActivity success = next(me, PlanSuccessActivity.class);
+        await(() -> text(success, R.id.tv_orderno).startsWith("XQ"));
+        assertEquals("20吨", text(success, R.id.tv_deliveryamount));
+        assertEquals("安徽省芜湖市弋江区中山南路12号工地", text(success, R.id.tv_platenumber));
+        JsonObject plan = store().find("demandPlans", "planNo", text(success, R.id.tv_orderno));
+        assertEquals("C1001", plan.get("sendTo").getAsString());
+        assertEquals("WAIT_ALLOT", plan.get("planStatus").getAsString());
+        assertEquals("180", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
+        assertTrue(me.isFinishing());
+    }
+}
