@@ -17,7 +17,6 @@ import java.util.Set;
 /** Service methods of area E: contracts and contract orders, messages, vehicles (cars and ships). */
 public class ContractMethods {
 
-    static final int PAGE = 10;
     static final String MESSAGE_PAGE = "/mall/message/detail.do";
 
     static void register(Map<String, Method> methods, Set<String> open) {
@@ -47,14 +46,9 @@ public class ContractMethods {
         return nos;
     }
 
-    /** Page pageNo (1-based, 10 rows) of the list. */
+    /** Page pageNo (1-based) of 10 rows. */
     static JsonArray page(List<JsonObject> rows, String pageNo) {
-        int from = (pageNo.isEmpty() ? 0 : Integer.parseInt(pageNo) - 1) * PAGE;
-        JsonArray a = new JsonArray();
-        for (int i = Math.max(from, 0); i < rows.size() && i < from + PAGE; i++) {
-            a.add(rows.get(i));
-        }
-        return a;
+        return OrderMethods.page(rows, pageNo, "10");
     }
 
     static JsonObject contract(Call c, String contractNo) {
@@ -262,9 +256,6 @@ public class ContractMethods {
         if (!"CAR".equals(c.str("type")) && !"SHIP".equals(c.str("type"))) {
             return Answer.fail("请选择车辆或船舶");
         }
-        if (!c.str("approvalTonnage").matches("\\d{1,6}")) {
-            return Answer.fail("请输入正确的核载吨位");
-        }
         JsonObject transport = c.store.find("transports", "type", c.str("shipmentType"));
         if (transport == null) {
             return Answer.fail("请选择运输方式");
@@ -277,8 +268,11 @@ public class ContractMethods {
         v.addProperty("shipmentType", c.str("shipmentType"));
         v.addProperty("shipmentTypeTxt", Store.str(transport, "typeTxt"));
         v.addProperty("status", "1");
-        c.store.list("vehicles").add(v);
-        return update(v, c, "登记成功");
+        JsonObject answer = update(v, c, "登记成功");
+        if ("1".equals(Store.str(answer, "status"))) {
+            c.store.list("vehicles").add(v);
+        }
+        return answer;
     }
 
     static JsonObject updateVehicles(Call c) {

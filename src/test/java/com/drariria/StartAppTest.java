@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * (-Duser=.. -Dpassword=.., default zhangsan). Also the test of the way in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp extends ScreenTest {
+public class StartAppTest extends ScreenTest {
 
     @Test
     public void start() {
