@@ -11,10 +11,13 @@ import com.drariria.utils.SPUtils;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +35,12 @@ public abstract class ServiceTest {
         StandInServer.start().reset();
         context = RuntimeEnvironment.getApplication();
         OkHttpUtils.initClient(new HTTPSUtils(context).getInstance());
+    }
+
+    /** Lets the answers still on their way reach this test's screens, so that none arrives in the next test. */
+    @After
+    public void drainRequests() {
+        await(() -> true);
     }
 
     protected static Store store() {
@@ -53,12 +62,17 @@ public abstract class ServiceTest {
         SPUtils.put(context, "PassWrod", Store.str(user, "password"));
     }
 
-    /** Runs the main looper until the condition holds (answers arrive there); fails after 10 s. */
+    /**
+     * Runs the main looper until no request is on its way and the condition holds (answers arrive
+     * there, so a condition that already held before an answer is not taken for it); fails after 10 s.
+     */
     protected static void await(BooleanSupplier condition) {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         while (true) {
+            boolean quiet = dispatcher.runningCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (quiet && dispatcher.runningCallsCount() == 0 && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
