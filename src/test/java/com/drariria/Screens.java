@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reading and pressing the views of a screen in tests. */
+/** Reading and pressing the views of a screen in tests: texts, list rows (built through the list's own adapter), dialogs. */
 public class Screens {
 
     public static String text(Activity a, int id) {
@@ -35,6 +35,47 @@ public class Screens {
     /** The view of row i as the list's adapter makes it. */
     public static View row(ListView list, int i) {
         return rows(list).getView(i, null, list);
+    }
+
+    /** The first ListView in the view tree, or null. */
+    public static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public static ListView list(Activity a) {
+        return list(a.getWindow().getDecorView());
+    }
+
+    /** The first row showing the text, or null. */
+    public static View row(ListView l, String text) {
+        for (int i = 0; i < count(l); i++) {
+            View row = row(l, i);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Presses the "加载更多" footer of an XListView. */

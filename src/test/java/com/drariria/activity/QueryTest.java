@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.drariria.ListRows.text;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** 待装查询 and 防伪查询. */

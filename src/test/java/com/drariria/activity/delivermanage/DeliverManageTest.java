@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import static com.drariria.ListRows.count;
-import static com.drariria.ListRows.list;
-import static com.drariria.ListRows.row;
-import static com.drariria.ListRows.text;
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.list;
+import static com.drariria.Screens.row;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.drariria.ListRows.count;
-import static com.drariria.ListRows.data;
-import static com.drariria.ListRows.list;
-import static com.drariria.ListRows.row;
-import static com.drariria.ListRows.text;
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.rows;
+import static com.drariria.Screens.list;
+import static com.drariria.Screens.row;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +96,7 @@ public class DeliveryDealTest extends ScreenTest {
         // a row view once bound to an over-frozen order (预付款) and reused for another frozen one calls the service line
         View reused = row(list, index(list, "DD0003"));
         assertEquals("预付款", text(reused, R.id.bt_contact));
-        reused = data(list).getView(index(list, "DD0008"), reused, list);
+        reused = rows(list).getView(index(list, "DD0008"), reused, list);
         assertEquals("联系客服", text(reused, R.id.bt_contact));
         reused.findViewById(R.id.bt_contact).performClick();
         assertEquals("4008001234", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_phone)).getText().toString());

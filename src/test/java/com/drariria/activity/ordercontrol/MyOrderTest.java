@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.drariria.ListRows.count;
-import static com.drariria.ListRows.list;
-import static com.drariria.ListRows.row;
-import static com.drariria.ListRows.text;
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.list;
+import static com.drariria.Screens.row;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

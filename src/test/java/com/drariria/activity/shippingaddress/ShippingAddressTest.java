@@ -12,10 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.drariria.ListRows.count;
-import static com.drariria.ListRows.list;
-import static com.drariria.ListRows.row;
-import static com.drariria.ListRows.text;
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.list;
+import static com.drariria.Screens.row;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
