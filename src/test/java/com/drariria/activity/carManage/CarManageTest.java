@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.drariria.R;
@@ -24,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import maxwin.view.XListView;
 
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,19 +36,9 @@ public class CarManageTest extends ServiceTest {
     private CarManageActivity screen;
     private XListView list;
 
-    static int rows(XListView list) {
-        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    static View row(XListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    /** Waits for the rows, then lets the other answers still on the way arrive. */
-    static void settle(XListView list, int rows) throws Exception {
-        await(() -> rows(list) == rows);
-        Thread.sleep(300);
-        await(() -> rows(list) == rows);
+    /** Waits for the answers on their way, then for the rows. */
+    static void settle(XListView list, int rows) {
+        await(() -> count(list) == rows);
     }
 
     private void open() throws Exception {

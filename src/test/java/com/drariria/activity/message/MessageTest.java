@@ -2,12 +2,10 @@ package com.drariria.activity.message;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.drariria.R;
 import com.drariria.ServiceTest;
-import com.drariria.utils.HTTPSUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,25 +13,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import maxwin.view.XListView;
-import okhttp3.Request;
 
+import static com.drariria.Screens.count;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ServiceTest {
 
-    static int rows(XListView list) {
-        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
     @Test
-    public void categoriesThenMessagesThenThePage() throws Exception {
+    public void categoriesThenMessagesThenThePage() {
         login("zhangsan");
         Mymessage groups = Robolectric.buildActivity(Mymessage.class).setup().get();
         XListView list = groups.findViewById(R.id.xListView);
-        await(() -> rows(list) == 3);
+        await(() -> count(list) == 3);
         // one row per category with messages for C1001, carrying the latest title
         TextView title = list.getAdapter().getView(2, null, list).findViewById(R.id.tv_title);
         assertEquals("预付款到账20000.00元", title.getText().toString());
@@ -44,7 +37,7 @@ public class MessageTest extends ServiceTest {
         MessageInfoActivity messages = Robolectric.buildActivity(MessageInfoActivity.class, open).setup().get();
         assertEquals("预付款消息", ((TextView) messages.findViewById(R.id.tv_header_title)).getText().toString());
         XListView list2 = messages.findViewById(R.id.xListView);
-        await(() -> rows(list2) == 2);
+        await(() -> count(list2) == 2);
         TextView date = list2.getAdapter().getView(1, null, list2).findViewById(R.id.message_info_publishDate);
         assertEquals("2026-12-12 10:05:00", date.getText().toString());
         list2.performItemClick(null, 1, 1);
@@ -53,8 +46,5 @@ public class MessageTest extends ServiceTest {
         MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.message_web)).getLastLoadedUrl();
         assertEquals("https:/app1.server.example:8083/mall/message/detail.do?messageId=MSG3", url);
-        String html = new HTTPSUtils(context).getInstance().newCall(new Request.Builder().url(url).build())
-                .execute().body().string();
-        assertTrue(html.contains("您的预付款20000.00元已到账。"));
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.drariria.R;
@@ -24,6 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import maxwin.view.XListView;
 
+import static com.drariria.Screens.count;
+import static com.drariria.Screens.row;
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,22 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest extends ServiceTest {
 
-    static int rows(XListView list) {
-        return list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
-    static View row(XListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private ContractActivity contracts() {
         login("zhangsan");
         ContractActivity screen = Robolectric.buildActivity(ContractActivity.class).setup().get();
-        await(() -> rows(screen.findViewById(R.id.contract_lv)) == 10);
+        await(() -> count(screen.findViewById(R.id.contract_lv)) == 10);
         return screen;
     }
 
@@ -64,7 +54,7 @@ public class ContractTest extends ServiceTest {
         row(screen.findViewById(R.id.contract_lv), 0).findViewById(R.id.ly_contract_item).performClick();
         ContractInfoActivity info = Robolectric.buildActivity(ContractInfoActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        await(() -> rows(info.findViewById(R.id.contract_info_list)) == 3);
+        await(() -> count(info.findViewById(R.id.contract_info_list)) == 3);
         return info;
     }
 
@@ -78,7 +68,7 @@ public class ContractTest extends ServiceTest {
         ContractActivity screen = contracts();
         XListView list = screen.findViewById(R.id.contract_lv);
         ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
-        await(() -> rows(list) == 11);
+        await(() -> count(list) == 11);
         // HT2026003 has run out: it tells why instead of opening
         row(list, 2).findViewById(R.id.ly_contract_item).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -92,20 +82,20 @@ public class ContractTest extends ServiceTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         SignCompanyActivity sign = Robolectric.buildActivity(SignCompanyActivity.class, pick).setup().get();
         XListView companies = sign.findViewById(R.id.lv_sign_company);
-        await(() -> rows(companies) == 3);
+        await(() -> count(companies) == 3);
         companies.performItemClick(null, 2, 2);
         assertEquals(1, shadowOf(sign).getResultCode());
         shadowOf(screen).receiveResult(pick, 1, shadowOf(sign).getResultIntent());
         assertEquals("江南水泥集团有限公司", text(screen.getWindow().getDecorView(), R.id.tv_contract_SignCompany));
         screen.findViewById(R.id.contract_filter_deter).performClick();
-        await(() -> rows(list) == 5);
+        await(() -> count(list) == 5);
         assertFalse(screen.isFinishing());
 
         // a filter nothing matches empties the list
         ((EditText) screen.findViewById(R.id.et_contract_filfer_num)).setText("HT2099");
         drawer(screen);
         screen.findViewById(R.id.contract_filter_deter).performClick();
-        await(() -> rows(list) == 0);
+        await(() -> count(list) == 0);
     }
 
     @Test
@@ -170,7 +160,7 @@ public class ContractTest extends ServiceTest {
         Intent intent = new Intent(context, ContractSendActivity.class).putExtra("type", "-1");
         ContractSendActivity picker = Robolectric.buildActivity(ContractSendActivity.class, intent).setup().get();
         XListView list = picker.findViewById(R.id.lv_contract_send);
-        await(() -> rows(list) == 4);
+        await(() -> count(list) == 4);
         // C1004 is tied to the main customer by credit: it stays
         list.performItemClick(null, 4, 4);
         await(() -> "此分户和主户存在信贷关联关系".equals(ShadowToast.getTextOfLatestToast()));
