@@ -39,10 +39,6 @@ public class XListView extends ListView {
     private boolean loading;
     private int footerPull;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -99,14 +99,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public void stopTurning() {
-        turning = false;
-        removeCallbacks(turnTask);
-    }
-
     @Override
     protected void onDetachedFromWindow() {
-        stopTurning();
+        turning = false;
+        removeCallbacks(turnTask);
         super.onDetachedFromWindow();
     }
 

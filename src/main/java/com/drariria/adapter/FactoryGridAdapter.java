@@ -44,7 +44,7 @@ public class FactoryGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.factory_grid_item, parent, false);
+            convertView = inflater.inflate(R.layout.order_gridview_item, parent, false);
         }
         TextView tv = (TextView) convertView.findViewById(R.id.tv);
         tv.setText(list.get(position).getFactoryName());

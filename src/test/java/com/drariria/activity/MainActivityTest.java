@@ -92,6 +92,6 @@ public class MainActivityTest extends ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = started(main);
         assertEquals(LoggingActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(toast().isEmpty());
+        assertEquals("登录已失效，请重新登录", toast());
     }
 }

@@ -133,7 +133,6 @@ public class AccountMethods {
         open.add("crm.mobile.user.sendForgotVfCode");
         open.add("crm.mobile.common.checkVfCode");
         open.add("crm.mobile.user.bindMobile");
-        open.add("crm.mobile.common.resetLoginPwd");
         open.add("crm.mobile.user.getMobileForgot");
         open.add("crm.mobile.user.resetPassword");
     }

@@ -120,7 +120,7 @@ public class PaymentMethods {
             BigDecimal unsettled = BigDecimal.ZERO;
             for (JsonElement e : c.store.list("payments")) {
                 JsonObject p = e.getAsJsonObject();
-                if (no.equals(Store.str(p, "customerNo")) && "13".contains(Store.str(p, "status"))) {
+                if (no.equals(Store.str(p, "customerNo")) && ("1".equals(Store.str(p, "status")) || "3".equals(Store.str(p, "status")))) {
                     unsettled = unsettled.add(OrderMethods.number(Store.str(p, "paySum")));
                 }
             }

@@ -1,5 +1,6 @@
 package com.drariria.activity.advance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.drariria.Screens.count;
 import static com.drariria.Screens.dialogText;
+import static com.drariria.Screens.list;
 import static com.drariria.Screens.row;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -55,12 +58,29 @@ public class AdvanceActivityTest extends ServiceTest {
         pad.findViewById(R.id.linearlayout_number_OK).performClick();
     }
 
+    /** Opens the picker the layout starts, taps the row showing the text (its view rowId) and hands the result back. */
+    private static void pick(AdvanceActivity advance, int layoutId, String shown, int rowId) throws Exception {
+        advance.findViewById(layoutId).performClick();
+        Intent intent = shadowOf(advance).getNextStartedActivityForResult().intent;
+        @SuppressWarnings("unchecked")
+        Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(cls, intent).setup().get();
+        await(() -> row(list(picker), shown) != null);
+        row(list(picker), shown).findViewById(rowId).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(advance).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     @Test
-    public void advancePaymentIsRecordedAndItsDetailShown() {
+    public void advancePaymentIsRecordedAndItsDetailShown() throws Exception {
         AdvanceActivity advance = open("zhangsan");
         await(() -> "华建建材有限公司".equals(text(advance, R.id.Address)));
         assertEquals("中国工商银行(尾号3333)", text(advance, R.id.YinHanKa));
         assertEquals("芜湖海螺水泥厂", text(advance, R.id.ShouKuanGongCheng));
+        pick(advance, R.id.YinHanKa_Layout, "中国建设银行", R.id.ly_bank);
+        assertEquals("中国建设银行(尾号0123)", text(advance, R.id.YinHanKa));
+        pick(advance, R.id.ShouKuanGongCheng_Layout, "江南水泥厂", R.id.select_factory_linearlayout);
+        assertEquals("江南水泥厂", text(advance, R.id.ShouKuanGongCheng));
         type(advance, "1200.5");
         advance.findViewById(R.id.UsableMoney_btn).performClick();
         pay("135790");
@@ -69,14 +89,14 @@ public class AdvanceActivityTest extends ServiceTest {
         Intent next = shadowOf(advance).getNextStartedActivity();
         JsonObject p = store().find("payments", "payDetailId", next.getStringExtra("payDetailId"));
         assertEquals("1200.50", p.get("paySum").getAsString());
-        assertEquals("B001", p.get("cardId").getAsString());
-        assertEquals("F01", p.get("factoryNo").getAsString());
+        assertEquals("B002", p.get("cardId").getAsString());
+        assertEquals("F02", p.get("factoryNo").getAsString());
         assertTrue(advance.isFinishing());
 
         AdvanceDetailActivity detail = Robolectric.buildActivity(AdvanceDetailActivity.class, next).setup().get();
         await(() -> "￥1200.50".equals(text(detail, R.id.tv_paysum)));
         assertEquals("当前状态：银行处理中", text(detail, R.id.tv_statusdesc));
-        assertEquals("尾号(3333)", text(detail, R.id.tv_cardcode));
+        assertEquals("尾号(0123)", text(detail, R.id.tv_cardcode));
     }
 
     @Test
@@ -119,5 +139,7 @@ public class AdvanceActivityTest extends ServiceTest {
     public void customerWithoutBoundCardIsSentAway() {
         AdvanceActivity advance = open("newuser");
         await(() -> dialogText().contains("您还没有绑定成功的银行卡"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(advance.isFinishing());
     }
 }

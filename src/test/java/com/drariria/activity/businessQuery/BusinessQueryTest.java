@@ -74,17 +74,17 @@ public class BusinessQueryTest extends ServiceTest {
         login("zhangsan");
         DeliveryRecordActivity records = Robolectric.buildActivity(DeliveryRecordActivity.class).setup().get();
         ListView list = records.findViewById(R.id.xListView);
-        await(() -> count(list) == 10);
+        await(() -> count(list) == 6);
 
         records.findViewById(R.id.hetonghao_relativelayout).performClick();
         ((EditText) records.findViewById(R.id.hetonghao_edittext)).setText("HT2026001");
         confirm(records, "2026-01-01", "2026-12-31");
-        await(() -> count(list) == 2);
+        await(() -> count(list) == 3);
 
         row(list, 0).findViewById(R.id.ll_item).performClick();
         Intent detail = shadowOf(records).getNextStartedActivity();
         PaymentDetailActivity d = Robolectric.buildActivity(PaymentDetailActivity.class, detail).setup().get();
-        assertEquals("DD0010", text(d, R.id.tv_orderno));
+        assertEquals("DD0006", text(d, R.id.tv_orderno));
         assertEquals("CC000011", text(d, R.id.tv_outFactoryNo));
         assertEquals("未开票", text(d, R.id.tv_pickstatus));
     }

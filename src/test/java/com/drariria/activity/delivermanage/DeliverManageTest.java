@@ -153,13 +153,13 @@ public class DeliverManageTest extends ScreenTest {
         JsonObject p = store().find("demandPlans", "demandPlanId", "XP0001");
         assertEquals("25", p.get("demandAmount").getAsString());
         assertEquals("钱七", p.get("linkUser").getAsString());
-        assertEquals("195", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
+        assertEquals("125", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
 
         DemandPlanActivity again = open(DemandPlanActivity.class, "demandPlanId", "XP0001", R.id.demand_plan_demandAmount, "25");
         again.findViewById(R.id.demand_plan_close).performClick();
         dialog().findViewById(R.id.positiveButton).performClick();
         assertEquals("需求计划已关闭", text(next(again, DemandPlan_Disable.class), R.id.tv_order_text));
         assertEquals("CLOSED", p.get("planStatus").getAsString());
-        assertEquals("220", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
+        assertEquals("150", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
     }
 }

@@ -107,6 +107,7 @@ public class DeliveryDealTest extends ScreenTest {
     public void pickUpDeliveryTakesItsAmountOffTheOrderAndCopiesTheSms() throws Exception {
         CreateDeliveryActivity create = open(CreateDeliveryActivity.class, "DD0001");
         assertEquals("80吨", text(create, R.id.tv_surplusAmount));
+        assertEquals("15吨", text(create, R.id.tv_settlementnumber));
         ((EditText) create.findViewById(R.id.et_count)).setText("10");
         ((TextView) create.findViewById(R.id.tv_time)).setText(LATER);
         pickVehicle(create, R.id.ll_car, "皖B12305");
@@ -153,7 +154,7 @@ public class DeliveryDealTest extends ScreenTest {
         JsonObject plan = store().find("demandPlans", "planNo", text(success, R.id.tv_orderno));
         assertEquals("C1001", plan.get("sendTo").getAsString());
         assertEquals("WAIT_ALLOT", plan.get("planStatus").getAsString());
-        assertEquals("180", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
+        assertEquals("110", store().find("orders", "orderNo", "DD0002").get("canUsedAmount").getAsString());
         assertTrue(me.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.drariria.activity.logging;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,6 +76,7 @@ public class GestureTest extends ScreenTest {
         open.findViewById(R.id.OpenGestureOrDisGesture).performClick();
         assertEquals("disable", SPUtils.getString(context, "OpenOrDisGesture"));
         open.findViewById(R.id.OpenGestureOrDisGesture).performClick();
+        assertEquals(View.VISIBLE, open.findViewById(R.id.cx_gesture_tv).getVisibility());
 
         open.findViewById(R.id.cx_gesture_tv).performClick();
         AlterPassword check = next(open, AlterPassword.class);

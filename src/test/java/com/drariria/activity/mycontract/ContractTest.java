@@ -18,12 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import maxwin.view.XListView;
 
 import static com.drariria.Screens.count;
+import static com.drariria.Screens.dialogText;
 import static com.drariria.Screens.row;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +71,7 @@ public class ContractTest extends ServiceTest {
         await(() -> count(list) == 11);
         // HT2026003 has run out: it tells why instead of opening
         row(list, 2).findViewById(R.id.ly_contract_item).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogText().contains("合同已过期(2026-06-30)，不能下单"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         drawer(screen);
@@ -103,7 +103,7 @@ public class ContractTest extends ServiceTest {
         ContractInfoActivity info = items();
         // item 30 has nothing left
         row(info.findViewById(R.id.contract_info_list), 2).findViewById(R.id.contract_info_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogText().contains("该明细剩余量为0，不能下单"));
 
         ContractOrderActivity form = order(info, 0);
         EditText amount = form.findViewById(R.id.ed_contract_order);

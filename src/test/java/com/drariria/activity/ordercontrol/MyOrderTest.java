@@ -102,7 +102,7 @@ public class MyOrderTest extends ServiceTest {
         ((EditText) my.findViewById(R.id.hetonghao_edittext)).setText("");
         my.findViewById(R.id.rl_heitonghao_bottom).performClick();
         ((EditText) my.findViewById(R.id.et_heitonghao_bottom)).setText("HT2026001");
-        assertEquals("[DD0010]", filter(1).toString());
+        assertEquals("[DD0010, DD0006]", filter(2).toString());
         ((EditText) my.findViewById(R.id.et_heitonghao_bottom)).setText(""); // as closing the drawer does
 
         my.findViewById(R.id.btn_reset).performClick();

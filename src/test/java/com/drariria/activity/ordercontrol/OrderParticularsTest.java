@@ -115,6 +115,6 @@ public class OrderParticularsTest extends ServiceTest {
         open("DD0002", "正常");
         detail.onBackPressed();
         assertEquals(101, shadowOf(detail).getResultCode());
-        assertEquals("200", shadowOf(detail).getResultIntent().getStringExtra("orderAmount"));
+        assertEquals("130", shadowOf(detail).getResultIntent().getStringExtra("orderAmount"));
     }
 }
