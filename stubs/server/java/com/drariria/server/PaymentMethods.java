@@ -74,7 +74,7 @@ public class PaymentMethods {
             if (card == null) {
                 return Answer.fail("银行卡不存在");
             }
-            JsonObject r = pick(card, "bankName", "cardCode", "cardType", "mobile", "cardHolder", "idCard", "status");
+            JsonObject r = pick(card, "bankName", "cardCode", "cardType", "mobile", "cardHolder", "idCard", "status", "reason");
             r.addProperty("customerName", Store.str(c.store.find("customers", "customerNo", Store.str(card, "customerNo")), "customerName"));
             return Answer.ok(r);
         });

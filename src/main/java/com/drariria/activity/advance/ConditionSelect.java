@@ -289,9 +289,10 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         cb_h_ing.setChecked(false);
         cb_bank_ing.setChecked(false);
         cb_h_success.setChecked(false);
-        // A fresh filter object drops status, dates and customer number. Page is set to 1 so the
-        // request asks for the first page.
+        // A fresh filter object drops status, dates and customer number, and the factory is
+        // cleared. Page is set to 1 so the request asks for the first page.
         advanceListforChoose = new AdvanceList();
+        factoryNo = null;
         advanceListforChoose.setPage("1");
         // The cleared filter is only sent later, by confirm or by closing the drawer.
         isReset = true;
@@ -430,8 +431,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                                             tv.setBackgroundResource(R.drawable.xuanzhekuang);
                                             tv.setTextColor(Color.rgb(1,150,190));
                                             // factoryNo keeps the last tapped item and stays null
-                                            // until one is tapped. confirm copies it into the
-                                            // filter.
+                                            // until one is tapped or reSet clears it. confirm
+                                            // copies it into the filter.
                                             factoryNo = resultforGird.get(position).getFactoryNo();
                                         }else{
                                             tv.setTextColor(Color.rgb(0,0,0));

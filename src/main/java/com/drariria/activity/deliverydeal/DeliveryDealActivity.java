@@ -390,6 +390,8 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
         initGridData();
         tv_customername.setText("请选择客户名称");
         customerNo = "";
+        orderType = null;
+        factoryNo = null;
         et_heitonghao_bottom.setText("");
         hetonghao_edittext.setText("");
         // With this false, ChooseConfirm sends empty dates, and opening the drawer refills the

@@ -182,6 +182,7 @@ public class SettingPassword extends BaseActivity implements View.OnClickListene
                         try {
                             String status = new JSONObject(response).getString("status");
                             if ("1".equals(status)) {
+                                SPUtils.put(SettingPassword.this, "PassWrod", loginPassword);
                                 Toast.makeText(SettingPassword.this, "登录密码修改成功", Toast.LENGTH_SHORT).show();
                                 SettingPassword.this.finish();
                             }
@@ -272,6 +273,7 @@ public class SettingPassword extends BaseActivity implements View.OnClickListene
                         try {
                             String status = new JSONObject(response).getString("status");
                             if ("1".equals(status)) {
+                                SPUtils.put(SettingPassword.this, "PassWrod", loginPassword);
                                 myDialog();
                             }
                         } catch (JSONException e) {

@@ -188,8 +188,8 @@ public class BankActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The first load happens here rather than in onCreate, and each resume issues another
-        // request.
+        // The first load happens here rather than in onCreate, and each resume loads page 1 again.
+        pageCountNo=true;
         initData();
 
     }

@@ -97,6 +97,7 @@ public class BankInfoActivity extends BaseActivity {
                             ly_bank_info_success.setVisibility(View.GONE);
                             ly_bank_info_fail.setVisibility(View.VISIBLE);
                             ly_bank_info_reason.setVisibility(View.VISIBLE);
+                            tv_bank_info_reason.setText(bankInfoBean.getReason());
                             break;
                         case "3":
                             tv_bank_info_state.setText("绑定中");

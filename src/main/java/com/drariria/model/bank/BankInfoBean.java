@@ -9,6 +9,7 @@ public class BankInfoBean {
 	private String cardHolder;
 	private String idCard;
 	private String status;
+	private String reason;
 
 	public String getCustomerName() {
 		return customerName;
@@ -40,5 +41,9 @@ public class BankInfoBean {
 
 	public String getStatus() {
 		return status;
+	}
+
+	public String getReason() {
+		return reason;
 	}
 }

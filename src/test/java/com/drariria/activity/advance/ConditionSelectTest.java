@@ -73,5 +73,12 @@ public class ConditionSelectTest extends ServiceTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(text(row(list, i), R.id.tv_factoryname).equals("江南水泥厂"));
         }
+        // after 重置 a date filter comes without the factory
+        screen.findViewById(R.id.chongzhi).performClick();
+        screen.findViewById(R.id.rl_start).performClick();
+        ((android.widget.TextView) screen.findViewById(R.id.tv_time_start)).setText("2026-11-01");
+        screen.findViewById(R.id.bt_confirm).performClick();
+        await(() -> true);
+        assertEquals(10, count(list));
     }
 }

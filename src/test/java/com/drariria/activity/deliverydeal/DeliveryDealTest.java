@@ -101,6 +101,13 @@ public class DeliveryDealTest extends ScreenTest {
         reused.findViewById(R.id.bt_contact).performClick();
         assertEquals("4008001234", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.main_phone)).getText().toString());
         assertNull(shadowOf(deal).getNextStartedActivity());
+
+        // after 重置 the next filter no longer asks for pick-up orders only
+        deal.findViewById(R.id.bt_reset).performClick();
+        deal.findViewById(R.id.hetonghao_relativelayout).performClick();
+        deal.findViewById(R.id.bt_confirm).performClick();
+        await(() -> true);
+        assertEquals(10, count(list));
     }
 
     @Test

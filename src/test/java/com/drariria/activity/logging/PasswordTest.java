@@ -9,6 +9,7 @@ import com.drariria.activity.MainActivity;
 import com.drariria.activity.MianWebView;
 import com.drariria.activity.settings.AlterPassword;
 import com.drariria.server.Store;
+import com.drariria.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,8 @@ public class PasswordTest extends ScreenTest {
         newPassword(set, "Newuser12345");
         dialog().findViewById(R.id.negativeButton).performClick();
         assertTrue(set.isFinishing());
+        // MainActivity hands this on to the gesture login
+        assertEquals("Newuser12345", SPUtils.getString(context, "PassWrod"));
 
         assertEquals("ENABLE", Store.str(store().find("users", "username", "newuser"), "status"));
         assertEquals("13600001111", Store.str(store().find("users", "username", "newuser"), "mobile"));
@@ -106,6 +109,7 @@ public class PasswordTest extends ScreenTest {
         SettingPassword set = next(alter, SettingPassword.class);
         newPassword(set, "Changed12345");
         awaitToast("登录密码修改成功");
+        assertEquals("Changed12345", SPUtils.getString(context, "PassWrod"));
         logIn("zhangsan", "Zhang123456");
         awaitToast("密码错误");
         next(logIn("zhangsan", "Changed12345"), MainActivity.class);

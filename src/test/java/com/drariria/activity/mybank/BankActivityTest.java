@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.drariria.Screens.count;
@@ -55,7 +56,8 @@ public class BankActivityTest extends ServiceTest {
     @Test
     public void cardListPagesAndOpensTheCardDetail() {
         login("zhangsan");
-        BankActivity bank = Robolectric.buildActivity(BankActivity.class).setup().get();
+        ActivityController<BankActivity> screen = Robolectric.buildActivity(BankActivity.class).setup();
+        BankActivity bank = screen.get();
         ListView list = bank.findViewById(R.id.lv_back);
         await(() -> count(list) == 10);
         assertEquals("3333", text(row(list, 0), R.id.bank_cardCode));
@@ -69,6 +71,10 @@ public class BankActivityTest extends ServiceTest {
         assertEquals("中国建设银行", text(info, R.id.bank_info_bankName));
         assertEquals("**** **** **** 0123", text(info, R.id.bank_info_cardCode));
         assertEquals(View.VISIBLE, info.findViewById(R.id.ly_bank_info_success).getVisibility());
+        // back from the detail the list starts again at page 1
+        screen.pause().resume();
+        await(() -> true);
+        assertEquals(10, count(list));
     }
 
     @Test
@@ -83,6 +89,7 @@ public class BankActivityTest extends ServiceTest {
 
         BankInfoActivity failed = info("B004");
         assertEquals(View.VISIBLE, failed.findViewById(R.id.ly_bank_info_fail).getVisibility());
+        assertEquals("预留手机号与银行登记不一致", text(failed, R.id.tv_bank_info_reason));
         failed.findViewById(R.id.bank_info_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         await(failed::isFinishing);
