@@ -32,8 +32,8 @@ public class MianWebView extends BaseActivity implements View.OnKeyListener {
 
         initHeader("示例商城");
         initVisibleRight(false);
-        // The loading dialog is shown before any load starts and is dismissed only in
-        // onPageFinished.
+        // The loading dialog is shown before any load starts and is dismissed in onPageFinished,
+        // or at once when there is no address to load.
         dialog = com.drariria.utils.Dialog.createLoadingDialog(this, "正在加载！");
         dialog.show();
 
@@ -77,9 +77,11 @@ public class MianWebView extends BaseActivity implements View.OnKeyListener {
             }
         });
 
-        // A missing or empty "webViewUri" extra loads nothing.
+        // A missing or empty "webViewUri" extra loads nothing and closes the loading dialog.
         if (!TextUtils.isEmpty(wb_url)) {
             wb_main.loadUrl(wb_url);
+        } else {
+            dialog.dismiss();
         }
 
     }

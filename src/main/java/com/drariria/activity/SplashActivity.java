@@ -182,6 +182,7 @@ public class SplashActivity extends BaseActivity {
                         finish();
                     }
                 });
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();

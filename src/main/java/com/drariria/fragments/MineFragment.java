@@ -334,17 +334,16 @@ public class MineFragment extends Fragment implements AppBarLayout.OnOffsetChang
             gridview_frist.setAdapter(adapter);
 
             menulistsSencond = new ArrayList<>();
-            // The first group holds exactly 8 items, a multiple of 4, so the total size mod 4
-            // equals the second group's size mod 4. For example, 11 items give 3 in the second
-            // group; the remainder is 3 and cha is 1, so one empty Menulist fills the last row of
-            // 4.
+            // Empty Menulists fill the second group's last row of 4. For example, 11 items give 3
+            // in the second group; the remainder is 3 and cha is 1, so one is added. With 8 items
+            // or fewer the second group stays empty.
             for (int i = 8; i < menulist.size(); i++) {
                 if (menulist.size() > 0) {
                     menulistsSencond.add(menulist.get(i));
                 }
             }
             //不够4个的补上
-            int remainder = menulist.size() % 4;
+            int remainder = menulistsSencond.size() % 4;
             int cha = 4 - remainder;
             if (remainder != 0) {
                 for (int j = 0; j < cha; j++) {

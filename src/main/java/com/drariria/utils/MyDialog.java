@@ -53,7 +53,7 @@ public class MyDialog {
                 dialogBtn.btnCancel();
             }
         });
-        Button btnOK = (Button) layout.findViewById(R.id.positiveButton);
+        btnOK = (Button) layout.findViewById(R.id.positiveButton);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

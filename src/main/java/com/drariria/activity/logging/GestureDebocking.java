@@ -106,7 +106,7 @@ public class GestureDebocking extends Activity {
             public void OnGestureFinish(boolean success) {
                 if (GesTurePasswrod == null) {
                     CommenUtils.showSingleToast(GestureDebocking.this, "未检测到密码，请先设置");
-                } else {
+                } else if (count > 0) {
                     if (success) {
                         CommenUtils.showSingleToast(GestureDebocking.this, "验证成功");
                         MyHttpRequest();
@@ -115,6 +115,7 @@ public class GestureDebocking extends Activity {
                         tv_gestureCuoWu.setVisibility(View.VISIBLE);
                         tv_gestureCuoWu.setText("输入错误，还可以输入" + count + "次");
                         if (count == 0) {
+                            CountDown = 30;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {

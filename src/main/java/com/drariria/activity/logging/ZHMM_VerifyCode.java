@@ -41,8 +41,8 @@ public class ZHMM_VerifyCode extends BaseActivity {
     private TextView mVerificationCode;
     private String sessionid, vfCode;
     /**
-     * The seconds left before a resend is allowed. The worker thread writes it and the handler
-     * reads and resets it.
+     * The seconds left before a resend is allowed. Each countdown sets it to 120, the worker thread
+     * counts it down and the handler reads it.
      */
     private int TimeCount = 120;
     /**
@@ -205,11 +205,18 @@ public class ZHMM_VerifyCode extends BaseActivity {
 
     private void myGetData(String response) {
         try {
-            // The resend area is disabled for the length of the countdown, so a second send cannot
-            // start while one is running.
+            // A response without a "result" field (a refused send) starts no countdown and leaves
+            // resend open.
+            verificationCodeId = new JSONObject(response).getString("result");
+            // The resend area is disabled for the length of the countdown. The answer to a second
+            // send tapped before the first answer keeps its code id but starts no second countdown.
+            if (!mRelativeLayout.isClickable()) {
+                return;
+            }
             mRelativeLayout.setClickable(false);
             mVerificationCode.setVisibility(View.GONE);
             mCountDown.setVisibility(View.VISIBLE);
+            TimeCount = 120;
             mCountDown.setText("重新发送(" + TimeCount + "s）");
             new Thread(new Runnable() {
 
@@ -229,10 +236,6 @@ public class ZHMM_VerifyCode extends BaseActivity {
                     }
                 }
             }).start();
-            // The code id is read only after the countdown has started. If the response has no
-            // "result" field, the countdown still runs, but verificationCodeId stays empty and
-            // Next keeps asking for a code to be sent.
-            verificationCodeId = new JSONObject(response).getString("result");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -258,14 +261,13 @@ public class ZHMM_VerifyCode extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // At zero the resend link is shown and clickable again, and TimeCount goes back to 120
-            // so the next send counts down a full two minutes.
+            // At zero the resend link is shown and clickable again, and the worker thread ends; the
+            // next send sets TimeCount back to 120.
             if (TimeCount == 0) {
                 mRelativeLayout.setClickable(true);
                 mCountDown.setVisibility(View.GONE);
                 mVerificationCode.setVisibility(View.VISIBLE);
                 mVerificationCode.setText("重新发送");
-                TimeCount = 120;
             } else if (TimeCount > 0) {
                 mCountDown.setText("重新发送(" + TimeCount + "s)");
             }

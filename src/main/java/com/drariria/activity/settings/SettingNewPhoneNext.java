@@ -38,8 +38,8 @@ public class SettingNewPhoneNext extends BaseActivity implements View.OnClickLis
     private RelativeLayout rl_VerificationgCodeTJS;
     private TextView mCountDown;
     /**
-     * Seconds left before a resend is allowed. A background thread in myDJS counts it down, and
-     * the handler sets it back to 120 once it reaches 0.
+     * Seconds left before a resend is allowed. myDJS sets it to 120 and a background thread counts
+     * it down.
      */
     private int TimeCount = 120;//设置倒计时120
 
@@ -146,19 +146,23 @@ public class SettingNewPhoneNext extends BaseActivity implements View.OnClickLis
 
     /**
      * Starts the resend countdown. The resend area is made unclickable first, so another tap
-     * cannot start a second thread on the same counter while this one runs.
+     * cannot start a second thread on the same counter while this one runs; the answer to a second
+     * send tapped before the first answer starts none.
      */
     private void myDJS() {
+        if (!rl_VerificationgCodeTJS.isClickable()) {
+            return;
+        }
         rl_VerificationgCodeTJS.setClickable(false);
         VerifyCode_tv.setVisibility(View.GONE);
         mCountDown.setVisibility(View.VISIBLE);
+        TimeCount = 120;
         mCountDown.setText("重新发送(" + TimeCount + "s）");
         new Thread(new Runnable() {
             //在新的线程中进行计时
             @Override
             public void run() {
-                // The thread stops once TimeCount hits 0. The handler then sets it back to 120 for
-                // the next send.
+                // The thread stops once TimeCount hits 0. The next send sets it back to 120.
                 while (TimeCount > 0) {
                     try {
                         Thread.sleep(1000);
@@ -187,7 +191,6 @@ public class SettingNewPhoneNext extends BaseActivity implements View.OnClickLis
                 mCountDown.setVisibility(View.GONE);
                 VerifyCode_tv.setVisibility(View.VISIBLE);
                 VerifyCode_tv.setText("重新发送");
-                TimeCount = 120;
             } else if (TimeCount > 0) {
                 mCountDown.setText("重新发送(" + TimeCount + "s)");
             }
@@ -229,11 +232,11 @@ public class SettingNewPhoneNext extends BaseActivity implements View.OnClickLis
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
 
-                        // 调用方法计时
-                        myDJS();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             vfId = jsonObject.getString("result");
+                            // 调用方法计时
+                            myDJS();
                             Log.e("Cat", "id========" + vfId);
                             Log.e("Cat", response);
                         } catch (JSONException e1) {

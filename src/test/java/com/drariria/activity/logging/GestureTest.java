@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,18 @@ public class GestureTest extends ScreenTest {
         draw(lock, "14789");
         assertEquals("验证成功", toast());
         next(unlock, MainActivity.class);
+    }
+
+    @Test
+    public void fiveWrongGesturesLockTheInput() {
+        gestureOn("14789", "open");
+        GestureDebocking unlock = next(Robolectric.buildActivity(LoggingActivity.class).setup().get(), GestureDebocking.class);
+        GestureLockView lock = unlock.findViewById(R.id.gesture_container);
+        for (int i = 0; i < 5; i++) {
+            draw(lock, "1236");
+        }
+        draw(lock, "14789");
+        assertNull(toast());
     }
 
     @Test

@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +115,31 @@ public class PasswordTest extends ScreenTest {
         logIn("zhangsan", "Zhang123456");
         awaitToast("密码错误");
         next(logIn("zhangsan", "Changed12345"), MainActivity.class);
+    }
+
+    @Test
+    public void twoQuickSendsCountDownOnce() throws InterruptedException {
+        login("zhangsan");
+        ZHMM_VerifyCode verify = Robolectric.buildActivity(ZHMM_VerifyCode.class,
+                new android.content.Intent().putExtra("type", "settingPayPasswrod")).setup().get();
+        verify.findViewById(R.id.VerificationgCodeTJS).performClick();
+        verify.findViewById(R.id.VerificationgCodeTJS).performClick();
+        await(() -> verify.findViewById(R.id.TimeDaoJiShi).isShown());
+        Thread.sleep(1500);
+        await(() -> true);
+        assertEquals("重新发送(119s)", text(verify, R.id.TimeDaoJiShi));
+    }
+
+    @Test
+    public void refusedSendLeavesResendOpen() {
+        store().find("users", "username", "zhangsan").addProperty("mobile", "");
+        login("zhangsan");
+        ZHMM_VerifyCode verify = Robolectric.buildActivity(ZHMM_VerifyCode.class,
+                new android.content.Intent().putExtra("type", "settingPayPasswrod")).setup().get();
+        verify.findViewById(R.id.VerificationgCodeTJS).performClick();
+        awaitToast("请输入正确的手机号码");
+        assertTrue(verify.findViewById(R.id.VerificationgCodeTJS).isClickable());
+        assertFalse(verify.findViewById(R.id.TimeDaoJiShi).isShown());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,19 @@ public class AccountSettingsTest extends ScreenTest {
         assertEquals("修改成功", toast());
         assertEquals("13511112222", SPUtils.getString(context, "mobile"));
         assertEquals("13511112222", Store.str(store().find("users", "username", "zhangsan"), "mobile"));
+    }
+
+    @Test
+    public void twoQuickSendsToTheNewPhoneCountDownOnce() throws InterruptedException {
+        login("zhangsan");
+        SettingNewPhoneNext next = Robolectric.buildActivity(SettingNewPhoneNext.class,
+                new Intent().putExtra("mobile", "13511112222")).setup().get();
+        next.findViewById(R.id.VerificationgCodeTJS).performClick();
+        next.findViewById(R.id.VerificationgCodeTJS).performClick();
+        await(() -> next.findViewById(R.id.TimeDaoJiShi).isShown());
+        Thread.sleep(1500);
+        await(() -> true);
+        assertEquals("重新发送(119s)", text(next, R.id.TimeDaoJiShi));
     }
 
     @Test
