@@ -196,8 +196,9 @@ public class CarManageActivity extends BaseActivity {
                                     carManageAdapter = new CarManageAdapter(ar, CarManageActivity.this, new CarManageAdapter.Call() {
                                         @Override
                                         public void MyCall() {
-                                            // The adapter's callback reloads using the current
-                                            // search, status and page state.
+                                            // The adapter's callback reloads page 1 using the
+                                            // current search and status.
+                                            pageCountNo = true;
                                             initData();
                                         }
                                     });
@@ -209,6 +210,13 @@ public class CarManageActivity extends BaseActivity {
 
                             }else {
                                 add = carBean.getResult();
+                                // A page without a list (a failed answer), or one with no first
+                                // page before it, adds nothing and is asked for again next time.
+                                if (ar == null || add == null) {
+                                    count--;
+                                    onLoad();
+                                    return;
+                                }
                                 ar.addAll(add);
                                 if (carManageAdapter != null) {
                                     carManageAdapter.notifyDataSetChanged();
@@ -272,8 +280,9 @@ public class CarManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whenever the screen returns, e.g. after adding or editing a record. It also runs
-        // right after onCreate.
+        // Reloads page 1 whenever the screen returns, e.g. after adding or editing a record. It also
+        // runs right after onCreate.
+        pageCountNo = true;
         initData();
         et_Visible();
     }
@@ -309,7 +318,7 @@ public class CarManageActivity extends BaseActivity {
         public boolean onTouch(View v, MotionEvent event) {
             et_Visible();
             // Returns true, consuming the touch, only if the keyboard was actually hidden.
-            return imm.hideSoftInputFromWindow(getCurrentFocus()
+            return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), 0);
         }
     };

@@ -102,9 +102,11 @@ public class MessageInfoActivity extends BaseActivity implements XListView.IXLis
     }
 
     private void setData(List<Message> messageList) {
-        // Each full load builds a new adapter and replaces the previous one.
+        // Each full load builds a new adapter and replaces the previous one, and lets load-more
+        // ask for the next page.
         adapter = new MessageInfoAdapter(messageList, this);
         xListView.setAdapter(adapter);
+        xListView.setPullLoadEnable(true);
         onLoad();
     }
 
@@ -149,14 +151,16 @@ public class MessageInfoActivity extends BaseActivity implements XListView.IXLis
                     MessageBase messageInfo = GsonUtils.json2Bean(response, MessageBase.class);
                     if (messageInfo != null) {
                         List<Message> loadMoreData = messageInfo.getResult();
-                        if (loadMoreData.size() != 0) {
+                        if (loadMoreData != null && loadMoreData.size() != 0) {
                             // The new page is appended to the messageList that was handed to the
-                            // adapter, then the adapter is told to redraw.
+                            // adapter, then the adapter is told to redraw, and load-more is on
+                            // again.
                             messageList.addAll(loadMoreData);
                             adapter.notifyDataSetChanged();
+                            xListView.setPullLoadEnable(true);
                         } else {
-                            // An empty page is taken to mean there is nothing more, so load-more
-                            // is switched off.
+                            // An empty or missing page is taken to mean there is nothing more, so
+                            // load-more stays off.
                             xListView.setPullLoadEnable(false);
                         }
                     }

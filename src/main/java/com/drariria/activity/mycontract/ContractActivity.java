@@ -93,7 +93,8 @@ public class ContractActivity extends BaseActivity {
         contract_filter_deter.setOnClickListener(btn);
         contract_lv.setXListViewListener(lv_listener);
         // Any touch on the drawer layout hides the keyboard. An empty number field goes back to
-        // its placeholder row. The touch is consumed only when a keyboard was actually hidden.
+        // its placeholder row. The touch is consumed only when a keyboard was actually hidden, which
+        // needs a focused view.
         dl_contract.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -102,7 +103,7 @@ public class ContractActivity extends BaseActivity {
                     lv_contract_filfer_num.setVisibility(View.VISIBLE);
                     et_contract_filfer_num.setVisibility(View.GONE);
                 }
-                return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //隐藏键盘
+                return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //隐藏键盘
             }
         });
     }
@@ -164,6 +165,13 @@ public class ContractActivity extends BaseActivity {
                         }
                     }else{
                         add = contractBean.getResult();
+                        // A page without a list (a failed answer), or one with no first page
+                        // before it, adds nothing and is asked for again next time.
+                        if (ar == null || add == null) {
+                            count--;
+                            onLoad();
+                            return;
+                        }
                         if(add.size()!=0) {
                             // Appends into the same list the adapter holds, so
                             // notifyDataSetChanged is enough to show the new rows.
@@ -337,8 +345,11 @@ public class ContractActivity extends BaseActivity {
     private void ContractFilferNum() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view there is no keyboard
+        // to hide.
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        }
     }
 
 }

@@ -103,7 +103,8 @@ public class ContractSendActivity extends BaseActivity {
             name = ar.get(position - 1).getCustomerName();
             no = ar.get(position - 1).getCustomerNo();
             // Type "-1" must pass the credit-association check before returning; other types
-            // return at once. name and no hold the last tapped row until the check answers.
+            // return at once. The check's answer returns the row it was asked for, even if another
+            // row was tapped meanwhile.
             if ("-1".equals(type)){
                 xinDaiCheck(no);
             }else{
@@ -148,6 +149,7 @@ public class ContractSendActivity extends BaseActivity {
      * 无关联时回传所选客户；存在关联时提示信贷关联关系。
      */
     private void xinDaiCheck(final String  subCustomerNo){
+        final String subCustomerName = name;
 
         // JSONObject.quote escapes the customer number into a valid JSON string.
         String json = "{" +
@@ -162,6 +164,8 @@ public class ContractSendActivity extends BaseActivity {
                 super.onResponse(response, id);
                 setLog_E(response);
                 if (response != null) {
+                   name = subCustomerName;
+                   no = subCustomerNo;
                    setResultData(response);
                 }
             }

@@ -75,23 +75,36 @@ public class ContractAdapter extends BaseAdapter {
             contractView = (ContractView) convertView.getTag();
         }
         final ContractBean.Result result = ar.get(position);
+        // An empty field clears the view, so a recycled row shows nothing of its last contract.
         if (!TextUtils.isEmpty(result.getContractNo())) {
             contractView.contract_contractNo.setText(result.getContractNo());
+        } else {
+            contractView.contract_contractNo.setText("");
         }
         if (!TextUtils.isEmpty(result.getContractTypeTxt())) {
             contractView.contract_contractTypeTxt.setText(result.getContractTypeTxt());
+        } else {
+            contractView.contract_contractTypeTxt.setText("");
         }
         if (!TextUtils.isEmpty(result.getSoldToName())) {
             contractView.contract_soldToName.setText(result.getSoldToName());
+        } else {
+            contractView.contract_soldToName.setText("");
         }
         if (!TextUtils.isEmpty(result.getSendToName())) {
             contractView.contract_sendToName.setText(result.getSendToName());
+        } else {
+            contractView.contract_sendToName.setText("");
         }
         if (!TextUtils.isEmpty(result.getPayerName())) {
             contractView.contract_payerName.setText(result.getPayerName());
+        } else {
+            contractView.contract_payerName.setText("");
         }
         if (!TextUtils.isEmpty(result.getCompanyName())) {
             contractView.contract_companyName.setText(result.getCompanyName());
+        } else {
+            contractView.contract_companyName.setText("");
         }
         contractView.ly_contract_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,8 +54,8 @@ public class MessageAdapter extends BaseAdapter{
                 // messageType must not be null, because a switch on a null String throws
                 // NullPointerException.
                 switch (messagetype){
-                    // A type not listed below leaves the icon as it was, so a recycled row keeps
-                    // the previous message's icon.
+                    // A type not listed below gets the default icon, as a new row shows it, so a
+                    // recycled row does not keep the previous message's icon.
                     case "CLOSE_DOWN" :
                         holder.iv_icon.setImageResource(R.drawable.xitongtongzhi);
                         break ;
@@ -78,15 +78,16 @@ public class MessageAdapter extends BaseAdapter{
                         holder.iv_icon.setImageResource(R.drawable.xuqiujihua);
                         break ;
                     case "DEFAULT_PUSH" :
+                    default :
                         holder.iv_icon.setImageResource(R.drawable.morenxiaoxi);
                         break ;
                 }
+                // Date, type label and title are set on every bind, so a recycled row never shows
+                // stale text here.
+                holder.tv_publishdate.setText(message.getPublishDate());
+                holder.tv_title_name.setText(message.getTypeTxt());
+                holder.tv_title.setText(message.getTitle());
             }
-            // Date, type label and title are set on every bind, so a recycled row never shows
-            // stale text here.
-            holder.tv_publishdate.setText(message.getPublishDate());
-            holder.tv_title_name.setText(message.getTypeTxt());
-            holder.tv_title.setText(message.getTitle());
         }
         return convertView;
     }

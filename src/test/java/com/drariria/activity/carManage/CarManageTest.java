@@ -1,6 +1,7 @@
 package com.drariria.activity.carManage;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -11,6 +12,7 @@ import com.drariria.R;
 import com.drariria.ServiceTest;
 import com.drariria.activity.commonorder.SelectTransport;
 import com.drariria.model.carManage.CarManageBean;
+import com.drariria.utils.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -18,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import maxwin.view.XListView;
 
 import static com.drariria.Screens.count;
+import static com.drariria.Screens.loadMore;
 import static com.drariria.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarManageTest extends ServiceTest {
 
+    private ActivityController<CarManageActivity> controller;
     private CarManageActivity screen;
     private XListView list;
 
@@ -43,7 +48,8 @@ public class CarManageTest extends ServiceTest {
 
     private void open() throws Exception {
         login("zhangsan");
-        screen = Robolectric.buildActivity(CarManageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CarManageActivity.class).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.lv_car_manage);
         settle(list, 10);
     }
@@ -187,5 +193,50 @@ public class CarManageTest extends ServiceTest {
         assertEquals("登记成功", ((TextView) done.findViewById(R.id.car_sturts_typeText)).getText().toString());
         assertEquals("船舶登记状态", ((TextView) done.findViewById(R.id.tv_header_title)).getText().toString());
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void backFromTheAddScreenTheListStartsAgainAtPageOne() throws Exception {
+        // ten more 正常 vehicles, so page 2 is full as well
+        for (int i = 0; i < 10; i++) {
+            JsonObject v = store().find("vehicles", "vehiclesId", "V001").deepCopy();
+            v.addProperty("vehiclesId", "V10" + i);
+            v.addProperty("travel", "皖C1000" + i);
+            store().list("vehicles").add(v);
+        }
+        open();
+        loadMore(list);
+        settle(list, 20);
+        screen.findViewById(R.id.car_manage_add).performClick();
+        controller.pause().resume();
+        await(() -> true);
+        assertEquals(10, count(list));
+        // so does disabling a vehicle after page 2
+        loadMore(list);
+        settle(list, 20);
+        row(list, 0).findViewById(R.id.car_item_Disable).performClick();
+        confirm();
+        await(() -> true);
+        assertEquals(10, count(list));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAddsNothingAndIsAskedAgain() throws Exception {
+        open();
+        String session = SPUtils.getString(context, "sessionId");
+        SPUtils.put(context, "sessionId", "expired");
+        loadMore(list);
+        await(() -> true);
+        assertEquals(10, count(list));
+        SPUtils.put(context, "sessionId", session);
+        loadMore(list);
+        settle(list, 11);
+    }
+
+    @Test
+    public void aTouchOnTheListWithNoFocusedView() throws Exception {
+        open();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lv_car_manage_num).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.drariria.R;
 import com.drariria.ServiceTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import maxwin.view.XListView;
 
 import static com.drariria.Screens.count;
+import static com.drariria.Screens.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +48,22 @@ public class MessageTest extends ServiceTest {
         MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.message_web)).getLastLoadedUrl();
         assertEquals("https:/app1.server.example:8083/mall/message/detail.do?messageId=MSG3", url);
+    }
+
+    @Test
+    public void aFullFirstPageOfMessagesLoadsMore() {
+        // nine more payment messages: eleven in all
+        for (int i = 0; i < 9; i++) {
+            JsonObject m = store().find("messages", "messageId", "MSG2").deepCopy();
+            m.addProperty("messageId", "MSG9" + i);
+            store().list("messages").add(m);
+        }
+        login("zhangsan");
+        Intent open = new Intent(context, MessageInfoActivity.class).putExtra("messageType", "PAY_MSG").putExtra("typeTxt", "预付款消息");
+        XListView list = Robolectric.buildActivity(MessageInfoActivity.class, open).setup().get().findViewById(R.id.xListView);
+        await(() -> count(list) == 10);
+        loadMore(list);
+        await(() -> true);
+        assertEquals(11, count(list));
     }
 }

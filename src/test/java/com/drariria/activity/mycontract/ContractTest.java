@@ -1,6 +1,7 @@
 package com.drariria.activity.mycontract;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.drariria.R;
 import com.drariria.ServiceTest;
 import com.drariria.activity.commonorder.SelectShipping;
 import com.drariria.activity.deliverydeal.CreateDeliveryActivity;
+import com.drariria.utils.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,7 +26,9 @@ import maxwin.view.XListView;
 
 import static com.drariria.Screens.count;
 import static com.drariria.Screens.dialogText;
+import static com.drariria.Screens.loadMore;
 import static com.drariria.Screens.row;
+import static com.drariria.Screens.rows;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +100,43 @@ public class ContractTest extends ServiceTest {
         drawer(screen);
         screen.findViewById(R.id.contract_filter_deter).performClick();
         await(() -> count(list) == 0);
+    }
+
+    @Test
+    public void theDrawerWithNoFocusedView() {
+        ContractActivity screen = contracts();
+        DrawerLayout layout = screen.findViewById(R.id.dl_contract);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, layout.getWidth() / 2f, 5, 0));
+        // back and confirm close the open drawer and stay
+        drawer(screen);
+        screen.onBackPressed();
+        drawer(screen);
+        screen.findViewById(R.id.contract_filter_deter).performClick();
+        await(() -> true);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAddsNothingAndIsAskedAgain() {
+        ContractActivity screen = contracts();
+        XListView list = screen.findViewById(R.id.contract_lv);
+        String session = SPUtils.getString(context, "sessionId");
+        SPUtils.put(context, "sessionId", "expired");
+        loadMore(list);
+        await(() -> true);
+        assertEquals(10, count(list));
+        SPUtils.put(context, "sessionId", session);
+        loadMore(list);
+        await(() -> count(list) == 11);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoTypeOfTheContractBefore() {
+        store().list("contracts").get(1).getAsJsonObject().addProperty("contractTypeTxt", "");
+        XListView list = contracts().findViewById(R.id.contract_lv);
+        View recycled = rows(list).getView(1, row(list, 0), list);
+        assertEquals("HT2026002", text(recycled, R.id.contract_contractNo));
+        assertEquals("", text(recycled, R.id.contract_contractTypeTxt));
     }
 
     @Test
