@@ -109,7 +109,7 @@ public class Query_FalseOrTrue extends BaseActivity {
                     if ("true".equals(bl)) {
                         CommenUtils.showSingleToast(Query_FalseOrTrue.this, jsonresult.getString("message"));
                         // The details panel is only ever made visible here. A later false result
-                        // shows just the message and leaves earlier details on screen.
+                        // shows just the message and hides the earlier details.
                         ll_particulars.setVisibility(View.VISIBLE);
 
                         String outFactoryDate_txt = jsonresult.getString("outFactoryDate");
@@ -122,6 +122,7 @@ public class Query_FalseOrTrue extends BaseActivity {
                         sealAreaTxt.setText(sealAreaTxt_txt);
                         sealAmount.setText(sealAmount_txt);
                     } else {
+                        ll_particulars.setVisibility(View.GONE);
                         CommenUtils.showSingleToast(Query_FalseOrTrue.this, jsonresult.getString("message"));
                     }
                 }

@@ -54,5 +54,6 @@ public class QueryTest extends ServiceTest {
         input.setText("1234567812345678");
         q.findViewById(R.id.btn_query).performClick();
         await(() -> "未查询到该防伪码，请谨防假冒".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, q.findViewById(R.id.rl_particulars).getVisibility());
     }
 }

@@ -96,6 +96,8 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
      * the multiple check.
      */
     private String bagWeight = "0";
+    /** The quantity watcher MyEditTextListener attached last; it is replaced on each resume. */
+    private TextWatcher textWatcher;
 
     /**
      * The defaults request needs customerNo, which init reads, so init must run first.
@@ -171,8 +173,9 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
      * 对输入框进行监听
      */
     private void MyEditTextListener() {
+        et_ds_count.removeTextChangedListener(textWatcher);
         if ("Z20".equals(productType)) {
-            et_ds_count.addTextChangedListener(new TextWatcher() {
+            et_ds_count.addTextChangedListener(textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -277,7 +280,7 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
             });
         }
         if ("Z10".equals(productType)) {//按包装重量限制输入数量的倍数
-            et_ds_count.addTextChangedListener(new TextWatcher() {
+            et_ds_count.addTextChangedListener(textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -334,7 +337,7 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                                 // The hundredths of a ton must be a multiple of 4. For example,
                                 // 1.25 gives 125, and 125 % 4 is 1, so the toast shows and the
                                 // text is cut to "1.".
-                                double ab = 100.0 * db % 4.0;
+                                double ab = Math.round(100.0 * db) % 4.0;
                                 Log.e("Cat", "ab======" + ab);
                                 if (ab != 0) {
                                     Toast.makeText(CommonOrder.this, "此商品为40kg包装类，请输入4的倍数", Toast.LENGTH_SHORT).show();
@@ -347,10 +350,10 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                                 }
                             }
                             if ("50".equals(bagWeight)) {
-                                // Truncated to int, then checked for a multiple of 5. For example,
-                                // 1.23 gives 123, which fails, so the text is cut to one decimal,
-                                // "1.2".
-                                int i = (int) (100 * db);
+                                // Rounded to whole hundredths, then checked for a multiple of 5. For
+                                // example, 1.23 gives 123, which fails, so the text is cut to one
+                                // decimal, "1.2".
+                                int i = (int) Math.round(100 * db);
                                 if (i % 5 != 0) {
                                     Toast.makeText(CommonOrder.this, "此商品为50kg包装类，请输入5的倍数", Toast.LENGTH_SHORT).show();
                                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 2);
@@ -587,9 +590,13 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                     companyNo = commonOrderBean.getResult().getCompanyNo();
                     Log.e("Cat","onResponse: companyNo===="+companyNo);
                     soldTo = commonOrderBean.getResult().getSoldTo();
-                    sendTo = commonOrderBean.getResult().getSendTo();
-                    receiveTicketNo = commonOrderBean.getResult().getPayerNo();
-                    payerNo = commonOrderBean.getResult().getPayerNo();
+                    // After a sold-to pick (type 1), ship-to and payer stay the picked party, as
+                    // their names do below.
+                    if (type != 1) {
+                        sendTo = commonOrderBean.getResult().getSendTo();
+                        receiveTicketNo = commonOrderBean.getResult().getPayerNo();
+                        payerNo = commonOrderBean.getResult().getPayerNo();
+                    }
                     productType = commonOrderBean.getResult().getPackageType();
                     storageLocation = commonOrderBean.getResult().getStorageLocation();
                     //运输方式为Z3或Z4时才显示船运号
@@ -642,7 +649,9 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("1".equals(jsonObject.getString("status"))) {
                                 danjia_money_tv.setText(jsonObject.getString("result") + " 元/吨");
-                                money = Double.parseDouble(jsonObject.getString("result"));
+                                // An empty or non-numeric price becomes 0, which blocks order
+                                // creation as an empty default price does.
+                                money = jsonObject.optDouble("result", 0);
                                 Log.e("Cat", "22222=====" + money);
                             }
                         } catch (JSONException e) {
@@ -726,7 +735,7 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                         FactoryBean factoryBean = GsonUtils.json2Bean(response, FactoryBean.class);
                         List<FactoryBean.Result> mlist = factoryBean.getResult();
                         //默认选中第一个工厂
-                        if (mlist.size() != 0) {
+                        if (mlist != null && mlist.size() != 0) {
                             FactoryName = mlist.get(0).getFactoryName();//工厂名字.公司编号.工厂编号
                             FactoryNo = mlist.get(0).getFactoryNo();
                             companyNo = mlist.get(0).getCompanyNo();

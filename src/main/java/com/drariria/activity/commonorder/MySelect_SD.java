@@ -199,13 +199,11 @@ public class MySelect_SD extends BaseActivity {
         verholdr = (VerHolder) convertView.getTag();
       }
       // 得到Name并赋值
-      name = mList.get(position).getCustomerName();
-      number = mList.get(position).getCustomerNo();// 获取编号
       if (mList.get(position).getCustomerType().equals("SUB")) {
         verholdr.clientImage.setImageResource(R.drawable.fenhuming);
       }
-      verholdr.clientName.setText(name);
-      verholdr.clientNumber.setText(number);
+      verholdr.clientName.setText(mList.get(position).getCustomerName());
+      verholdr.clientNumber.setText(mList.get(position).getCustomerNo());// 获取编号
       // 监听选择的客户信息
       verholdr.select_Client_linearlayout
           .setOnClickListener(new View.OnClickListener() {

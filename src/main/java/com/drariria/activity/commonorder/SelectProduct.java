@@ -100,7 +100,10 @@ public class SelectProduct extends BaseActivity {
             ProDuctBean proDuctBean = GsonUtils.json2Bean(response,
                 ProDuctBean.class);
             List<ProDuctBean.Result> mList = proDuctBean.getResult();
-            mXListView.setAdapter(new MyBaseAdapter(mList));
+            // A missing list (e.g. an expired session) leaves the list without an adapter.
+            if (mList != null) {
+              mXListView.setAdapter(new MyBaseAdapter(mList));
+            }
           }
         });
   }

@@ -112,7 +112,7 @@ public class SelectShipping  extends BaseActivity implements View.OnKeyListener{
 
     /**
      * Refresh restarts at page 1 and rebuilds the list; load more advances the page and appends to
-     * it.
+     * it, or loads page 1 when no page has been loaded yet (the screen opened without a network).
      */
     private void MyXListViewListener() {
         mXListView.setXListViewListener(new XListView.IXListViewListener() {
@@ -126,6 +126,10 @@ public class SelectShipping  extends BaseActivity implements View.OnKeyListener{
 
             @Override
             public void onLoadMore() {
+                if (result == null) {
+                    onRefresh();
+                    return;
+                }
                 page++;
                 myHttpRequest_Refresh();
             }

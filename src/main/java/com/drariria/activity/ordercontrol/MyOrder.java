@@ -277,8 +277,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                     List<DeliveryDeal> deliveryDealLists_refresh = deliveryDealBase.getResult();
                     // A non-empty page is appended to deliveryDealLists. This is the same list
                     // object the adapter was built with, so notifyDataSetChanged is enough. An
-                    // empty page turns off pull-to-load.
-                    if (deliveryDealLists_refresh.size() > 0) {
+                    // empty page turns off pull-to-load. A missing list loaded no page, so the
+                    // next load-more asks for the same page again.
+                    if (deliveryDealLists_refresh == null) {
+                        page--;
+                    } else if (deliveryDealLists_refresh.size() > 0) {
                         mXListView.setPullLoadEnable(true);
                         deliveryDealLists.addAll(deliveryDealLists_refresh);
                         adapter.notifyDataSetChanged();
@@ -526,10 +529,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 if (deliveryDealBase != null) {
                     // Each full reload replaces the list and builds a new adapter. An empty result
                     // still installs the empty adapter, which clears old rows, and shows a toast.
-                    // A null result leaves the previous adapter in place.
-                    deliveryDealLists = deliveryDealBase.getResult();
+                    // A null result leaves the previous list and adapter in place.
+                    List<DeliveryDeal> deliveryDealLists_reload = deliveryDealBase.getResult();
 
-                    if (deliveryDealLists != null) {
+                    if (deliveryDealLists_reload != null) {
+                        deliveryDealLists = deliveryDealLists_reload;
                         if (deliveryDealLists.size() == 0) {
                             mXListView.setPullLoadEnable(false);
                             CommenUtils.showSingleToast(MyOrder.this, "没有相关信息");
@@ -751,8 +755,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the soft keyboard on any touch in the drawer. The return value of the hide
-                // call becomes the touch-consumed result.
-                return imm.hideSoftInputFromWindow(MyOrder.this.getCurrentFocus().getWindowToken(), 0);
+                // call becomes the touch-consumed result; with no focused view nothing is hidden.
+                View focus = MyOrder.this.getCurrentFocus();
+                return focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         });
 
@@ -928,8 +933,10 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 super.onResponse(response, id);
                 Log.e("Cat", response);
                 ClientBean clientBean = GsonUtils.json2Bean(response, ClientBean.class);
-                List<ClientBean.Result> mlist = clientBean.getResult();
-                mListView.setAdapter(new MyPopupWindowBaseAdapter(mlist));
+                List<ClientBean.Result> mlist = clientBean == null ? null : clientBean.getResult();
+                if (mlist != null) {
+                    mListView.setAdapter(new MyPopupWindowBaseAdapter(mlist));
+                }
             }
         });
     }

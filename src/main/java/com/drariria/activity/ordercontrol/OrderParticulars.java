@@ -92,6 +92,8 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
      */
     private String bagWeight = "0" ;
     private String productType = "Z10" ;
+    /** The watcher MyEditTextListener attached last; each resume replaces it. */
+    private TextWatcher textWatcher ;
 
     private String lable = "" ;//标识 用于标记从哪里跳转过来的
     @Override
@@ -226,9 +228,9 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                     if ("40".equals( bagWeight )){
                         // Multiplying by 1000 before the modulo allows fractional input. For
                         // example, 1.2 becomes 1200, and 1200 % 40 == 0 passes, while 1.25 becomes
-                        // 1250, and 1250 % 40 == 10 is rejected. The int cast truncates, so input
-                        // with more than three decimals is checked on its truncated value.
-                        int i = (int) (db*1000);
+                        // 1250, and 1250 % 40 == 10 is rejected. The product is rounded, so input
+                        // with more than three decimals is checked on its rounded value.
+                        int i = (int) Math.round(db*1000);
                         if ( i % 40 != 0){
                             Toast.makeText( OrderParticulars.this , "此商品为40kg包装类，请输入4的倍数" , Toast.LENGTH_SHORT).show();
                             return;
@@ -236,7 +238,7 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                     }
                     if ("50".equals( bagWeight )){
                         setLog_E( "到这里了baochuang50505055" );
-                        int i = (int) (db*1000);
+                        int i = (int) Math.round(db*1000);
                         if ( i % 50 != 0){
                             Toast.makeText( OrderParticulars.this , "此商品为50kg包装类，请输入5的倍数" , Toast.LENGTH_SHORT).show();
                             return;
@@ -653,8 +655,9 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
         // Only the response callback in MyHttpRequest updates productType and bagWeight. When this
         // runs before that response is handled, they still hold their field defaults "Z10" and
         // "0", so the second watcher below is the one attached.
+        et_ds_count.removeTextChangedListener( textWatcher );
         if ("Z20".equals( productType ) && "0".equals( bagWeight )){
-            et_ds_count.addTextChangedListener( new TextWatcher() {
+            et_ds_count.addTextChangedListener( textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -761,7 +764,7 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
         // needs a bagWeight of exactly "0", so for Z20 only one of the two conditions can hold.
         if ("Z10".equals( productType ) || ((!("0".equals( bagWeight )))) ){
             setLog_E( "到这里了baochuang" );
-            et_ds_count.addTextChangedListener( new TextWatcher() {
+            et_ds_count.addTextChangedListener( textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

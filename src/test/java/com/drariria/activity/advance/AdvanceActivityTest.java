@@ -142,4 +142,19 @@ public class AdvanceActivityTest extends ServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(advance.isFinishing());
     }
+
+    @Test
+    public void creditCheckedPickReturnsTheTappedRowThoughOthersAreDrawn() {
+        AdvanceActivity advance = open("zhangsan");
+        advance.findViewById(R.id.FuKuanZhi_Layout).performClick();
+        MySelect_SD select = Robolectric.buildActivity(MySelect_SD.class,
+                shadowOf(advance).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = select.findViewById(R.id.listview_myselect_sd);
+        await(() -> count(list) == 4);
+        row(list, 1).findViewById(R.id.select_Client_linearlayout).performClick();
+        row(list, 0); // the list scrolls while the credit check is on its way
+        await(select::isFinishing);
+        assertEquals("C1002", shadowOf(select).getResultIntent().getStringExtra("number"));
+        assertEquals("华建建材东区分公司", shadowOf(select).getResultIntent().getStringExtra("name"));
+    }
 }

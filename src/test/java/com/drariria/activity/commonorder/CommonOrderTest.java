@@ -1,7 +1,12 @@
 package com.drariria.activity.commonorder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +16,16 @@ import com.drariria.ServiceTest;
 import com.drariria.activity.advance.AdvanceActivity;
 import com.drariria.activity.advance.SelectFactory;
 import com.drariria.activity.deliverydeal.CreateDeliveryActivity;
+import com.drariria.activity.logging.LoggingActivity;
+import com.drariria.utils.SPUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommonOrderTest extends ServiceTest {
 
+    private ActivityController<CommonOrder> controller;
+
     private CommonOrder open() {
         login("zhangsan");
-        CommonOrder order = Robolectric.buildActivity(CommonOrder.class).setup().get();
+        controller = Robolectric.buildActivity(CommonOrder.class).setup();
+        CommonOrder order = controller.get();
         await(() -> "330.00 元/吨".equals(text(order, R.id.danjia_money_tv)));
         return order;
     }
@@ -46,7 +58,7 @@ public class CommonOrderTest extends ServiceTest {
         return Robolectric.buildActivity(MyCreateOrder.class, shadowOf(order).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens the picker of that row, taps the list row showing text (on its clickable view), hands the result back. */
+    /** Opens the picker of that row, taps the list row showing text (on its clickable view), hands the result back and resumes. */
     private void pick(CommonOrder order, int rowId, String text, int clickId) {
         order.findViewById(rowId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
@@ -56,7 +68,9 @@ public class CommonOrderTest extends ServiceTest {
         ListView list = list(picker);
         await(() -> count(list) > 0);
         row(list, text).findViewById(clickId).performClick();
+        controller.pause();
         shadowOf(order).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        controller.resume();
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -136,5 +150,82 @@ public class CommonOrderTest extends ServiceTest {
         order.findViewById(R.id.createOrder_btn).performClick();
         await(() -> "此商品为50kg包装类，数量须为50kg的整数倍".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, store().list("orders").size());
+    }
+
+    @Test
+    public void bagMultiplesWithBinaryRemaindersAreAccepted() {
+        CommonOrder order = open();
+        EditText tons = order.findViewById(R.id.et_ds_count);
+        pick(order, R.id.pz_linearlayout, "P.C 32.5 袋装水泥", R.id.linearlayout_product);
+        await(() -> "280.00 元/吨".equals(text(order, R.id.danjia_money_tv)));
+        tons.setText("1.12");
+        assertEquals("1.12", tons.getText().toString());
+        assertEquals("313.60", text(order, R.id.all_money_tv));
+        pick(order, R.id.pz_linearlayout, "P.O 42.5 袋装水泥", R.id.linearlayout_product);
+        await(() -> "330.00 元/吨".equals(text(order, R.id.danjia_money_tv)));
+        tons.setText("1.15");
+        assertEquals("1.15", tons.getText().toString());
+        assertEquals("379.50", text(order, R.id.all_money_tv));
+    }
+
+    @Test
+    public void eachReturnKeepsOneQuantityCheck() {
+        CommonOrder order = open();
+        pick(order, R.id.pz_linearlayout, "P.O 42.5 袋装水泥", R.id.linearlayout_product);
+        pick(order, R.id.ysfs_linearlayout, "汽车", R.id.linearlayout_product);
+        ShadowToast.reset();
+        ((EditText) order.findViewById(R.id.et_ds_count)).setText("1.23");
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("1.2", text(order, R.id.et_ds_count));
+    }
+
+    @Test
+    public void emptyPriceOfAFactoryLeavesNoTotal() {
+        CommonOrder order = open();
+        for (JsonElement e : store().list("prices")) {
+            if ("F02".equals(e.getAsJsonObject().get("factoryNo").getAsString())) {
+                e.getAsJsonObject().addProperty("price", "");
+            }
+        }
+        pick(order, R.id.jhgg_linearlayout, "江南水泥厂", R.id.select_factory_linearlayout);
+        await(() -> " 元/吨".equals(text(order, R.id.danjia_money_tv)));
+        ((EditText) order.findViewById(R.id.et_ds_count)).setText("10");
+        assertEquals("0.00", text(order, R.id.all_money_tv));
+    }
+
+    @Test
+    public void expiredSessionLeavesPickersAndSoldToPickStanding() throws Exception {
+        CommonOrder order = open();
+        SPUtils.put(context, "sessionId", "expired");
+        SelectProduct products = Robolectric.buildActivity(SelectProduct.class,
+                new Intent().putExtra("soldToNumber", "C1001")).setup().get();
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, count(list(products)));
+        assertEquals(LoggingActivity.class.getName(), shadowOf(products).getNextStartedActivity().getComponent().getClassName());
+
+        store().reset();
+        order.findViewById(R.id.soudf_linearlayout).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, 101,
+                new Intent().putExtra("type", 1).putExtra("name", "华建建材东区分公司").putExtra("number", "C1002"));
+        await(() -> true);
+        assertEquals("华建建材东区分公司", text(order, R.id.soudaf_tv));
+    }
+
+    @Test
+    public void loadMoreOfAShipListOpenedOfflineLoadsTheFirstPage() {
+        login("zhangsan");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SelectShipping ships = Robolectric.buildActivity(SelectShipping.class).setup().get();
+        ListView list = list(ships);
+        assertEquals(-1, count(list));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0)); // pulls up
+        }
+        await(() -> count(list) == 8);
+        assertEquals("皖B12301", text(row(list, 0), R.id.ch_tv));
     }
 }

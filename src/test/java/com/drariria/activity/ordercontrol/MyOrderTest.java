@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,15 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.drariria.Screens.count;
 import static com.drariria.Screens.list;
+import static com.drariria.Screens.loadMore;
 import static com.drariria.Screens.row;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的订单: the list (newest first, paged), its filter drawer and each row's action. */
@@ -154,5 +160,36 @@ public class MyOrderTest extends ServiceTest {
 
         row(list, "DD0001").findViewById(R.id.order_particulars_linearLayout).performClick();
         assertEquals("DD0001", shadowOf(my).getNextStartedActivityForResult().intent.getStringExtra("OrderNo"));
+    }
+
+    @Test
+    public void answersWithoutAListKeepTheRowsShown() throws Exception {
+        open();
+        store().reset(); // the session has expired
+        loadMore(list);
+        await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        my.findViewById(R.id.btn_confirm).performClick();
+        await(() -> true);
+        assertEquals(8, count(list));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920); // the rows on screen
+        list.getChildAt(1).findViewById(R.id.order_particulars_linearLayout).performClick();
+        shadowOf(my).receiveResult(shadowOf(my).getNextStartedActivityForResult().intent, 101,
+                new Intent().putExtra("orderAmount", "40"));
+        assertEquals("40", text(row(list, "DD0010"), R.id.surplusAmount));
+
+        my.findViewById(R.id.select_client_reltiveLayout).performClick();
+        await(() -> true);
+        assertEquals(-1, count(list(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())));
+    }
+
+    @Test
+    public void touchOnTheDrawerWithNothingFocusedIsNotConsumed() {
+        open();
+        assertNull(my.getCurrentFocus());
+        View drawer = my.findViewById(R.id.myorder_drawer_layout);
+        long t = SystemClock.uptimeMillis();
+        assertFalse(shadowOf(drawer).getOnTouchListener().onTouch(drawer, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 }

@@ -117,4 +117,12 @@ public class OrderParticularsTest extends ServiceTest {
         assertEquals(101, shadowOf(detail).getResultCode());
         assertEquals("130", shadowOf(detail).getResultIntent().getStringExtra("orderAmount"));
     }
+
+    @Test
+    public void bagMultipleWithABinaryRemainderIsSaved() {
+        open("DD0001", "正常");
+        save("32.30");
+        await(() -> true);
+        assertEquals("32.3", store().find("orders", "orderNo", "DD0001").get("orderAmount").getAsString());
+    }
 }
