@@ -145,6 +145,8 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
         } else if ("3".equals(status)) {
             Toast.makeText(this, "未设置支付密码,请设置支付密码", Toast.LENGTH_SHORT).show();
+            // Sent there once: back from the setup, the next press goes on to pay.
+            status = null;
             Intent intent = new Intent(AdvanceActivity.this, ZHMM_VerifyCode.class);
             intent.putExtra("type", "settingPayPasswrod");
             startActivity(intent);
@@ -372,9 +374,9 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
                 super.onResponse(response, id);
                 if (response != null) {
                     AdvanceBean advanceBean = GsonUtils.json2Bean(response, AdvanceBean.class);
-                    // This local status shadows the field. The field is written only through
-                    // AdvanceActivity.this.status on the "1" path.
-                    String status = advanceBean.getStatus();
+                    // Kept in the field for every reply, so myOpinion sees status "3" (no pay
+                    // password set yet).
+                    status = advanceBean.getStatus();
                     // Status "4" means no card is bound. Either dialog button closes the screen.
                     if (("4").equals(status)) {
                         new MyDialog(AdvanceActivity.this).showDiglog("您还没有绑定成功的银行卡，请绑卡", new MyDialog.myDialogBtn() {
@@ -419,9 +421,6 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
                             factoryNo = advanceBean.getResult().getFactoryNo();
                             factoryName = advanceBean.getResult().getFactoryName();
                             customerName = advanceBean.getResult().getCustomerName();
-                            // Only the "1" path stores the status myOpinion checks. Any other
-                            // response leaves the field null.
-                            AdvanceActivity.this.status = advanceBean.getStatus();
                         }
                         // Status "0" shows the server description, and either button closes the
                         // screen.
@@ -555,9 +554,9 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
                 Log.e("Cat", response);
                 FactoryBean factoryBean = GsonUtils.json2Bean(response, FactoryBean.class);
                 // Only the first page of ten is requested, and entry 0 becomes the selected
-                // factory. An empty list keeps the previous factory name and number.
-                List<FactoryBean.Result> mlist = factoryBean.getResult();
-                if (mlist.size() != 0) {
+                // factory. An empty or missing list keeps the previous factory name and number.
+                List<FactoryBean.Result> mlist = factoryBean == null ? null : factoryBean.getResult();
+                if (mlist != null && mlist.size() != 0) {
                     factoryName = mlist.get(0).getFactoryName();
                     factoryNo = mlist.get(0).getFactoryNo();
 

@@ -114,8 +114,8 @@ public class AdvanceDetailActivity extends BaseActivity implements View.OnClickL
         tv_bankname.setText(result.getBankName());
         String cardCode = result.getCardCode();
         // Only the last four characters are shown, e.g. "6222021234567890" becomes "尾号(7890)". A
-        // code of four characters or fewer leaves the field as laid out.
-        if (!cardCode.isEmpty() && cardCode.length() > 4) {
+        // missing code or one of four characters or fewer leaves the field as laid out.
+        if (!TextUtils.isEmpty(cardCode) && cardCode.length() > 4) {
             String cardCode1 = result.getCardCode().substring(result.getCardCode().length() - 4);
             tv_cardcode.setText("尾号(" + cardCode1 + ")");
         }
@@ -138,9 +138,9 @@ public class AdvanceDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         String bankShortCode = result.getBankShortCode();
-        // Maps the bank short code to a logo. Any code not listed falls back to the moren
-        // drawable.
-        switch (bankShortCode){
+        // Maps the bank short code to a logo. Any code not listed, or none, falls back to the
+        // moren drawable.
+        switch (bankShortCode == null ? "" : bankShortCode){
             case "ABC":
                 iv_bank.setImageResource(R.drawable.abc);
                 break;

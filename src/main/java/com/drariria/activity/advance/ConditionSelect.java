@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 
 import maxwin.view.XListView;
+import okhttp3.Call;
 
 public class ConditionSelect extends BaseActivity implements View.OnClickListener {
 
@@ -303,6 +304,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         setLog_E("endTime======"+advanceListforChoose.getEndDate());
         setLog_E("custromNo======"+advanceListforChoose.getCustomerNo());
         setLog_E("Foctory======"+advanceListforChoose.getFactoryNo());
+        // The cleared filter asks for page 1, so load-more continues from there.
+        count = 1;
         mListView.setPullLoadEnable(true);
         HttpPost.loadData(this, "https:/app1.payments.example:8083/xPhone/service", "crm.mobile.pay.getPayDetailList", GsonUtils.bean2Json(advanceListforChoose), sessionId, new MyStringCallback(this) {
             @Override
@@ -321,8 +324,9 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     }
     private void MyDrawerLayoutListeren() {
         // Closing the drawer also clears the date-picked flags, so dates picked and then abandoned
-        // by closing without confirm are not sent by the next confirm.
-        drawer_a.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+        // by closing without confirm are not sent by the next confirm. It is added beside the
+        // listener init sets for flag.
+        drawer_a.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
                 super.onDrawerClosed(drawerView);
@@ -358,8 +362,9 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                     Advance advance = gson.fromJson(response, Advance.class);
                     resultLoadMore = advance.getResult();
                     // The adapter holds the same list object as result, so appending here and
-                    // notifying is enough to show the new rows.
-                    if (resultLoadMore.size() > 0) {
+                    // notifying is enough to show the new rows. A page without a list, or no
+                    // first-page list to append to, counts as empty.
+                    if (resultLoadMore != null && result != null && resultLoadMore.size() > 0) {
                         result.addAll(resultLoadMore);
                         onLoad();
                         adapter.notifyDataSetChanged();
@@ -371,6 +376,13 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                         onLoad();
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // The page did not arrive, so the next load-more asks for it again.
+                count--;
             }
         });
     }
@@ -613,15 +625,15 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                 holder.tv_bankname.setText(advanceList.getBankName());
                 String cardCode1 = advanceList.getCardCode();
                 // Only the last four characters are shown. A 16-character code shows characters 12
-                // to 15, and a code of four characters or fewer shows no suffix.
-                if (!cardCode1.isEmpty() && cardCode1.length() > 4) {
+                // to 15, and a missing code or one of four characters or fewer shows no suffix.
+                if (!TextUtils.isEmpty(cardCode1) && cardCode1.length() > 4) {
                     String cardCode = advanceList.getCardCode().substring(advanceList.getCardCode().length() - 4);
                     holder.tv_cardcode.setText("(尾号" + cardCode + ")");
                 }
 
                 String bankShortCode = advanceList.getBankShortCode();
-                // Unlisted bank codes fall through to the default icon.
-                switch (bankShortCode) {
+                // Unlisted or missing bank codes fall through to the default icon.
+                switch (bankShortCode == null ? "" : bankShortCode) {
                     case "ICBC":
                         holder.iv_bank.setImageResource(R.drawable.icbc);
                         break;

@@ -89,9 +89,12 @@ public class SelectBankCard extends BaseActivity {
                 super.onResponse(response, id);
             Log.e("Cat",response);
                 BankCardBean bankCardBean = GsonUtils.json2Bean(response, BankCardBean.class);
-                List<BankCardBean.Result> mlist = bankCardBean.getResult();
-                // Each response installs a new adapter over the returned list.
-                mListView.setAdapter(new MyBaseAdapter(mlist));
+                List<BankCardBean.Result> mlist = bankCardBean == null ? null : bankCardBean.getResult();
+                // Each response installs a new adapter over the returned list. An error body or
+                // text that does not parse has none and leaves the list as it is.
+                if (mlist != null) {
+                    mListView.setAdapter(new MyBaseAdapter(mlist));
+                }
             }
         });
     }
@@ -180,8 +183,8 @@ public class SelectBankCard extends BaseActivity {
                 verholdr.bankcardName.setText(bankName);
                 String baneName = mList.get(position).getBankShortCode();
                 // Every case sets both background and logo, so a recycled row never keeps the
-                // previous card's styling.
-                switch (baneName) {
+                // previous card's styling. A missing short code takes the default.
+                switch (baneName == null ? "" : baneName) {
                     case "ABC":
                         verholdr.ly_bank.setBackgroundResource(R.drawable.lvsekapian);
                         verholdr.bankcardImageview.setImageResource(R.drawable.abc);

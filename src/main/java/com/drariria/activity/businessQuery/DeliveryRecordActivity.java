@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 import maxwin.view.XListView;
+import okhttp3.Call;
 
 /**
  * 发货记录
@@ -70,7 +71,11 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 	private DeliveryRecordAdapter adapter;
 	private DrawerLayout drawer_layout;
 	private MyGridView gridview;
-	private String customerNo;
+	/**
+	 * The factory and customer chosen in the drawer; confirm copies them, with materialNo, into the
+	 * filters.
+	 */
+	private String factoryNo, customerNo;
 	private TextView tv_time_start, tv_time_end;
 	private TextView tv_customername, tv_materialname;
 	private View hetonghao_relativelayout, dingdanhao_relativelayout;
@@ -268,16 +273,15 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 											@Override
 											public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 												// Highlights the tapped cell and resets every other
-												// cell. The factory number only goes into the
-												// filters; it is applied at the next confirm.
+												// cell. The factory number is kept for the next
+												// confirm, which puts it into the filters.
 												for (int i = 0; i < parent.getCount(); i++) {
 													View itemView = gridview.getChildAt(i);
 													TextView tv = (TextView) itemView.findViewById(R.id.tv);
 													if (position == i) {
-														String factoryNo = resultforGird.get(position).getFactoryNo();
+														factoryNo = resultforGird.get(position).getFactoryNo();
 														tv.setBackgroundResource(R.drawable.xuanzhekuang);
 														tv.setTextColor(Color.rgb(0x01, 0x96, 0xbe));
-														sapDelivery.setFactoryNo(factoryNo);
 													} else {
 														tv.setTextColor(Color.rgb(0x00, 0x00, 0x00));
 														tv.setBackgroundResource(R.drawable.yuanjuxing);
@@ -350,6 +354,13 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 								}
 							}
 						};
+
+						@Override
+						public void onError(Call call, Exception e, int id) {
+							super.onError(call, e, id);
+							// The page did not arrive, so the next load-more asks for it again.
+							count--;
+						}
 					});
 		}
 
@@ -358,20 +369,20 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 	private String materialNo;
 
 	/**
-	 * Clears the filters and restores their placeholders, but sends no query. The list changes
-	 * only on the next confirm.
+	 * Clears the filters and restores their placeholders, but sends no query. The list, and the
+	 * filters its refresh and load-more use, change only on the next confirm.
 	 */
 	private void reSet() {
-		count = 1;
-		// A fresh object drops the factory, customer, material and date filters at once.
-		sapDelivery = new SapDelivery();
+		// Drops the chosen factory, customer and material; confirm sends the cleared choices.
+		factoryNo = null;
 		// 选择确定
 		initGridData();
 		// 查询时间
 		setTime();
 		// 选择品种、客户、合同号、订单号
 		tv_customername.setText("请选择客户名称");
-		customerNo = "";
+		customerNo = null;
+		materialNo = null;
 		tv_materialname.setText("请选择品种");
 		hetonghao_relativelayout.setVisibility(View.GONE);
 		hetonghao_edittext.setVisibility(View.VISIBLE);
@@ -392,6 +403,9 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 		String contractNo = hetonghao_edittext.getText().toString().trim();
 		sapDelivery.setOrderNo(orderNo);
 		sapDelivery.setContractNo(contractNo);
+		sapDelivery.setFactoryNo(factoryNo);
+		sapDelivery.setCustomerNo(customerNo);
+		sapDelivery.setMaterialNo(materialNo);
 		sapDelivery.setPageNo("" + count);
 
 		String beginDate = tv_time_start.getText().toString().trim();
@@ -449,18 +463,16 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// The customer picker is matched on resultCode 2, which is also the request code used to
-		// open it. The "name" and "no" extras fill the label and the filter.
+		// open it. The "name" and "no" extras fill the label and the choice confirm sends.
 		if (resultCode == 2 && data != null) {
 			tv_customername.setText(data.getStringExtra("name"));
 			customerNo = data.getStringExtra("no");
-			sapDelivery.setCustomerNo(customerNo);
 		}
 		// The product picker is matched on request code 104. It returns "product" as the label and
-		// "materialNo" as the filter.
+		// "materialNo" as the choice confirm sends.
 		if (requestCode == 104 && data != null) {
 			String materialName = data.getStringExtra("product");
 			materialNo = data.getStringExtra("materialNo");
-			sapDelivery.setMaterialNo(materialNo);
 			tv_materialname.setText(materialName);
 		}
 

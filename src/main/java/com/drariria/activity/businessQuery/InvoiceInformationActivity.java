@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import maxwin.view.XListView;
+import okhttp3.Call;
 
 /**
  * Invoice query screen. One InvoiceInformation object holds all query filters and is sent as JSON
@@ -47,6 +48,10 @@ public class InvoiceInformationActivity extends BaseActivity implements View.OnC
     private InvoiceInformationAdapter invoiceInformationAdapter;
     private String sessionId;
     private InvoiceInformation invoiceInformation = new InvoiceInformation();
+    /**
+     * The customer and company chosen in the drawer; confirm copies them into the query.
+     */
+    private String customerNo, companyNo;
     private int count = 1;
 
     @Override
@@ -160,8 +165,8 @@ public class InvoiceInformationActivity extends BaseActivity implements View.OnC
     }
     //加载更多
     private void loadMoreData() {
-        // The page number advances before the request and is not rolled back if the request is
-        // skipped or returns nothing.
+        // The page number advances before the request. It is rolled back if the request fails,
+        // but not if it is skipped or returns nothing.
         count++;
         invoiceInformation.setPageNo(""+count);
         if(!TextUtils.isEmpty(sessionId)){
@@ -183,17 +188,24 @@ public class InvoiceInformationActivity extends BaseActivity implements View.OnC
                         }
                     }
                 }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    // The page did not arrive, so the next load-more asks for it again.
+                    count--;
+                }
             });
         }
     }
     //重置。
     private void reSet() {
-        count = 1;
         tv_customername.setText("请选择收票方");
         tv_companyname.setText("请选择开票公司");
-        // Replacing the query object clears the customer and company numbers and the page. No
-        // request is sent until confirm is pressed.
-        invoiceInformation = new InvoiceInformation();
+        // Clears the chosen customer and company numbers. No request is sent until confirm is
+        // pressed, so the shown list and its paging keep their query until then.
+        customerNo = null;
+        companyNo = null;
         setTime();
     }
     //确认筛选条件并重新查询
@@ -209,6 +221,8 @@ public class InvoiceInformationActivity extends BaseActivity implements View.OnC
         String end = tv_time_end.getText().toString().trim();
         invoiceInformation.setBeginDate(start);
         invoiceInformation.setEndDate(end);
+        invoiceInformation.setCustomerNo(customerNo);
+        invoiceInformation.setCompanyNo(companyNo);
         if(!TextUtils.isEmpty(sessionId)){
             HttpPost.loadData(this, "https:/app1.crm.example:8083/xPhone/service", "crm.mobile.query.customerInvoice", GsonUtils.bean2Json(invoiceInformation), sessionId, new MyStringCallback(this){
                 @Override
@@ -312,27 +326,25 @@ public class InvoiceInformationActivity extends BaseActivity implements View.OnC
         xListView.setRefreshTime("刚刚");
     }
     /**
-     * 接收选择的收票方或开票公司，写入查询条件。
+     * 接收选择的收票方或开票公司，确认时写入查询条件。
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The customer branch checks result code 2, while the company branch checks request code
-        // 1. A null intent leaves both the filter and the label unchanged.
+        // 1. A null intent leaves both the choice and the label unchanged.
         if (resultCode==2) {
             //收票方信息
             if (data != null) {
                 tv_customername.setText(data.getStringExtra("name"));
-                String customerNo = data.getStringExtra("no");
-                invoiceInformation.setCustomerNo(customerNo);
+                customerNo = data.getStringExtra("no");
             }
         }
         if (requestCode==1) {
             //公司信息
             if (data != null) {
                 String companyName = data.getStringExtra("name");
-                String companyNo = data.getStringExtra("no");
-                invoiceInformation.setCompanyNo(companyNo);
+                companyNo = data.getStringExtra("no");
                 tv_companyname.setText(companyName);
             }
         }

@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import maxwin.view.XListView;
+import okhttp3.Call;
 
 /**
  * Payment record list with pull-to-refresh, paging, and a filter drawer for date range, loan type,
@@ -46,6 +47,10 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
      * Shared filter and paging request, sent as JSON on every query from this screen.
      */
     private PaymentRecords paymentRecords = new PaymentRecords();
+    /**
+     * The loan type, customer and company chosen in the drawer; confirm copies them into the filter.
+     */
+    private String loanType, customerNo, companyNo;
     private String sessionId;
     /**
      * One-based page number sent to the server as a string.
@@ -155,8 +160,8 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
      */
     private void loadMoreData() {
         xListView.setPullLoadEnable(true);
-        // Pre-increment, so the first load-more after a reset asks for page 2. The same filter
-        // object is reused, so paging keeps the current filters.
+        // Pre-increment, so the first load-more after a refresh or confirm asks for page 2. The
+        // same filter object is reused, so paging keeps the current filters.
         paymentRecords.setPageNo(++count + "");
         Log.i("test", paymentRecords.toString());
         HttpPost.loadData(this,
@@ -174,8 +179,9 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
                             if (paymentRecordsBase != null) {
                                 List<PaymentRecords> LoadMoreList = paymentRecordsBase.getResult();
                                 // An empty page ends paging by turning off pull-to-load. Every
-                                // later refresh or confirm turns it back on.
-                                if (LoadMoreList.size() == 0) {
+                                // later refresh or confirm turns it back on. A page without a list,
+                                // or no first-page list to append to, counts as empty.
+                                if (LoadMoreList == null || LoadMoreList.size() == 0 || paymentRecordsList == null) {
                                     xListView.setPullLoadEnable(false);
                                 } else {
                                     xListView.setPullLoadEnable(true);
@@ -186,6 +192,13 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        // The page did not arrive, so the next load-more asks for it again.
+                        count--;
                     }
                 });
     }
@@ -207,6 +220,9 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
         String end = tv_time_end.getText().toString().trim();
         paymentRecords.setBeginDate(start);
         paymentRecords.setEndDate(end);
+        paymentRecords.setLoanType(loanType);
+        paymentRecords.setCustomerNo(customerNo);
+        paymentRecords.setCompanyNo(companyNo);
         HttpPost.loadData(this,
                 "https:/app1.server.example:8083/xPhone/service",
                 "crm.mobile.query.customerLoan",
@@ -236,11 +252,12 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
      */
 
     private void reSet() {
-        count = 1;
-        // A fresh filter object drops loan type, customer and company numbers from the next
-        // request. The dates are read from their text views again on confirm, and the name labels
-        // keep their text.
-        paymentRecords = new PaymentRecords();
+        // Clearing the choices drops loan type, customer and company numbers from the next
+        // confirm; the shown list and its paging keep their filter until then. The dates are read
+        // from their text views again on confirm, and the name labels keep their text.
+        loanType = null;
+        customerNo = null;
+        companyNo = null;
         cb_xianjin.setChecked(false);
         cb_huipiao.setChecked(false);
         cb_zhuanzhang.setChecked(false);
@@ -291,10 +308,10 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
             case R.id.rl_choose_company:
                 readyGoForResult(SignCompanyActivity.class, 1);
                 break;
-            // The five loan-type boxes act as a single-choice group. Each click stores its type
-            // code and leaves only the clicked box checked.
+            // The five loan-type boxes act as a single-choice group. Each click keeps its type
+            // code for confirm and leaves only the clicked box checked.
             case R.id.cb_xianjin:
-                paymentRecords.setLoanType("1");
+                loanType = "1";
                  cb_xianjin.setChecked(true);
                 cb_huipiao.setChecked(false);
                 cb_zhuanzhang.setChecked(false);
@@ -303,7 +320,7 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
 
                 break;
             case R.id.cb_huipiao:
-                paymentRecords.setLoanType("2");
+                loanType = "2";
                 cb_xianjin.setChecked(false);
                 cb_huipiao.setChecked(true);
                 cb_gongsizhuanzhang.setChecked(false);
@@ -313,7 +330,7 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
 
                 break;
             case R.id.cb_zhuanzhang:
-                paymentRecords.setLoanType("3");
+                loanType = "3";
                 cb_xianjin.setChecked(false);
                 cb_huipiao.setChecked(false);
                 cb_gongsizhuanzhang.setChecked(false);
@@ -322,7 +339,7 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
 
                 break;
             case R.id.cb_gongsizhuanzhang:
-                paymentRecords.setLoanType("4");
+                loanType = "4";
                 cb_xianjin.setChecked(false);
                 cb_huipiao.setChecked(false);
                 cb_zhuanzhang.setChecked(false);
@@ -330,7 +347,7 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
                 cb_gongsizhuanzhang.setChecked(true);
                 break;
             case R.id.cb_quanbu:
-                paymentRecords.setLoanType("5");
+                loanType = "5";
                 cb_xianjin.setChecked(false);
                 cb_huipiao.setChecked(false);
                 cb_zhuanzhang.setChecked(false);
@@ -350,13 +367,11 @@ public class PaymentRecordsActivity extends BaseActivity implements XListView.IX
         // 1.
         if (resultCode == 2 && data != null) {
             tv_customername.setText(data.getStringExtra("name"));
-            String customerNo = data.getStringExtra("no");
-            paymentRecords.setCustomerNo(customerNo);
+            customerNo = data.getStringExtra("no");
         }
         if (requestCode == 1 && data != null) {
             String companyName = data.getStringExtra("name");
-            String companyNo = data.getStringExtra("no");
-            paymentRecords.setCompanyNo(companyNo);
+            companyNo = data.getStringExtra("no");
             tv_companyname.setText(companyName);
         }
 

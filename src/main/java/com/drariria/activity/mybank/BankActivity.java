@@ -20,6 +20,7 @@ import com.drariria.utils.SPUtils;
 import java.util.List;
 
 import maxwin.view.XListView;
+import okhttp3.Call;
 
 /**
  * Lists the customer's bank cards in a paged XListView. Every return to this screen fetches the
@@ -104,8 +105,11 @@ public class BankActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(response)) {
                     BankBean bankBean = GsonUtils.json2Bean(response, BankBean.class);
                     // Page 1 replaces the list and builds a new adapter. An empty first page
-                    // leaves whatever adapter was already showing.
-                    if(count==1){
+                    // leaves whatever adapter was already showing, and so does an error body or
+                    // text that does not parse, which carry no list.
+                    if (bankBean == null || bankBean.getResult() == null) {
+
+                    } else if(count==1){
 
                         bankList = bankBean.getResult();
                         if (bankList.size()==0){
@@ -141,6 +145,15 @@ public class BankActivity extends BaseActivity {
                     // This is reached only for a non-empty response. An empty body leaves the
                     // header and footer in their loading state.
                     onLoad();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                // A later page that did not arrive is asked for again by the next load-more.
+                if (!pageCountNo) {
+                    count--;
                 }
             }
         });

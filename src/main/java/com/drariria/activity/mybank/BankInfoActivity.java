@@ -60,7 +60,12 @@ public class BankInfoActivity extends BaseActivity {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response)) {
                     BankInfoBeanHead bankInfoBeanHead = GsonUtils.json2Bean(response, BankInfoBeanHead.class);
-                    BankInfoBean bankInfoBean = bankInfoBeanHead.getResult();
+                    BankInfoBean bankInfoBean = bankInfoBeanHead == null ? null : bankInfoBeanHead.getResult();
+                    // An error body, whose message the callback has shown, or text that does not
+                    // parse leaves the screen as laid out.
+                    if (bankInfoBean == null) {
+                        return;
+                    }
                     bank_info_customerName.setText(bankInfoBean.getCustomerName());
                     // Only a null bank name gets the placeholder text. An empty name is shown as
                     // blank.
@@ -84,8 +89,9 @@ public class BankInfoActivity extends BaseActivity {
                     bank_info_state = bankInfoBean.getStatus();
                     // Status "1" means bound and shows only the success panel. Status "2" means
                     // failed and shows the fail panel and the reason row. Status "3" and any other
-                    // value are treated as binding in progress, with all three panels hidden.
-                    switch (bank_info_state) {
+                    // value, or none, are treated as binding in progress, with all three panels
+                    // hidden.
+                    switch (bank_info_state == null ? "" : bank_info_state) {
                         case "1":
                             ly_bank_info_fail.setVisibility(View.GONE);
                             ly_bank_info_reason.setVisibility(View.GONE);

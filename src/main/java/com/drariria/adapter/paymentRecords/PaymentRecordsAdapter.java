@@ -59,11 +59,12 @@ public class PaymentRecordsAdapter extends BaseAdapter{
                 holder.tv_companyname.setText(paymentRecords.getCompanyName());
                 holder.tv_customername.setText(paymentRecords.getCustomerName());
                 String loantype = paymentRecords.getLoanType() ;
+                // The icon is cleared first, so a recycled row does not keep the last record's.
+                holder.iv_loantype.setImageDrawable(null);
                 // A null or empty loan type skips the switch, which would otherwise throw on null,
-                // and leaves the icon unchanged.
+                // and leaves the row without an icon.
                 if(!TextUtils.isEmpty(loantype)){
-                    // Codes are compared as strings "1" to "4"; any other value leaves whatever
-                    // icon the recycled row last showed.
+                    // Codes are compared as strings "1" to "4"; any other value shows no icon.
                     switch (loantype){
                         case "1" :
                             holder.iv_loantype.setImageResource(R.drawable.xianjinyinhang);

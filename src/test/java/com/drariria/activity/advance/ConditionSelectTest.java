@@ -1,6 +1,8 @@
 package com.drariria.activity.advance;
 
 import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -78,6 +80,37 @@ public class ConditionSelectTest extends ServiceTest {
         screen.findViewById(R.id.rl_start).performClick();
         ((android.widget.TextView) screen.findViewById(R.id.tv_time_start)).setText("2026-11-01");
         screen.findViewById(R.id.bt_confirm).performClick();
+        await(() -> true);
+        assertEquals(10, count(list));
+    }
+
+    @Test
+    public void resetThenClosingTheDrawerRestartsPaging() {
+        login("zhangsan");
+        ConditionSelect screen = Robolectric.buildActivity(ConditionSelect.class).setup().get();
+        ListView list = screen.findViewById(R.id.ListView_FuKuanCondition);
+        await(() -> count(list) == 10);
+        loadMore(list);
+        await(() -> count(list) == 12);
+        screen.findViewById(R.id.chongzhi).performClick();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.END, false);
+        drawer.closeDrawer(Gravity.END, false);
+        await(() -> count(list) == 10);
+        loadMore(list);
+        await(() -> true);
+        assertEquals(12, count(list));
+    }
+
+    @Test
+    public void pageWithoutAListKeepsTheRows() throws Exception {
+        login("zhangsan");
+        ConditionSelect screen = Robolectric.buildActivity(ConditionSelect.class).setup().get();
+        ListView list = screen.findViewById(R.id.ListView_FuKuanCondition);
+        await(() -> count(list) == 10);
+        // the service forgets the session, so the next page comes back without a list
+        store().reset();
+        loadMore(list);
         await(() -> true);
         assertEquals(10, count(list));
     }

@@ -2,23 +2,30 @@ package com.drariria.activity.businessQuery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drariria.R;
 import com.drariria.ServiceTest;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.drariria.Screens.count;
 import static com.drariria.Screens.loadMore;
 import static com.drariria.Screens.row;
+import static com.drariria.Screens.rows;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,83 @@ public class BusinessQueryTest extends ServiceTest {
     }
 
     @Test
+    public void paymentRecordsPageAgainAfterAFailedPageAndKeepRowsOnAPageWithoutAList() throws Exception {
+        login("zhangsan");
+        PaymentRecordsActivity records = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.xListView);
+        await(() -> count(list) == 10);
+        // page 2 is lost on the way (the service holds its answer meanwhile), so the next
+        // load-more asks for it again
+        synchronized (store()) {
+            loadMore(list);
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        }
+        await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        loadMore(list);
+        await(() -> true);
+        assertEquals(12, count(list));
+        // the service forgets the session, so the next page comes back without a list
+        store().reset();
+        loadMore(list);
+        await(() -> true);
+        assertEquals(12, count(list));
+    }
+
+    @Test
+    public void paymentRecordsPullUpAfterALostFirstPageAddsNothing() {
+        login("zhangsan");
+        PaymentRecordsActivity records;
+        // page 1 is lost on the way (the service holds its answer meanwhile), then the list is
+        // pulled up for the next page
+        synchronized (store()) {
+            records = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        }
+        ListView list = records.findViewById(R.id.xListView);
+        await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        records.onLoadMore();
+        await(() -> true);
+        assertEquals(-1, count(list));
+    }
+
+    @Test
+    public void recycledPaymentRowShowsNoIconForARecordWithoutLoanType() {
+        login("zhangsan");
+        store().find("loans", "postDate", "2026-12-16").addProperty("loanType", "");
+        PaymentRecordsActivity records = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.xListView);
+        await(() -> count(list) == 10);
+        View recycled = row(list, 1);
+        assertNotNull(((ImageView) recycled.findViewById(R.id.iv_loantype)).getDrawable());
+        rows(list).getView(0, recycled, list);
+        assertNull(((ImageView) recycled.findViewById(R.id.iv_loantype)).getDrawable());
+    }
+
+    @Test
+    public void deliveryRecordsRefreshWithTheConfirmedFiltersOnly() {
+        login("zhangsan");
+        DeliveryRecordActivity records = Robolectric.buildActivity(DeliveryRecordActivity.class).setup().get();
+        ListView list = records.findViewById(R.id.xListView);
+        await(() -> count(list) == 6);
+        records.findViewById(R.id.hetonghao_relativelayout).performClick();
+        ((EditText) records.findViewById(R.id.hetonghao_edittext)).setText("HT2026001");
+        confirm(records, "2026-01-01", "2026-12-31");
+        await(() -> count(list) == 3);
+
+        // a customer picked but not confirmed, then 重置: the refresh keeps the confirmed filters
+        records.findViewById(R.id.rl_choose_client).performClick();
+        Intent pick = shadowOf(records).getNextStartedActivityForResult().intent;
+        shadowOf(records).receiveResult(pick, 2, new Intent().putExtra("name", "华建建材东区分公司").putExtra("no", "C1002"));
+        records.onRefresh();
+        await(() -> true);
+        assertEquals(3, count(list));
+        records.findViewById(R.id.bt_reset).performClick();
+        records.onRefresh();
+        await(() -> true);
+        assertEquals(3, count(list));
+    }
+
+    @Test
     public void deliveryRecordsNarrowByContractAndOpenTheDetail() {
         login("zhangsan");
         DeliveryRecordActivity records = Robolectric.buildActivity(DeliveryRecordActivity.class).setup().get();
@@ -103,5 +187,19 @@ public class BusinessQueryTest extends ServiceTest {
         InvoiceDetailActivity d = Robolectric.buildActivity(InvoiceDetailActivity.class, detail).setup().get();
         assertEquals("0441000011", text(d, R.id.tv_invoiceno));
         assertEquals("8300.00元", text(d, R.id.tv_totalmoney));
+    }
+
+    @Test
+    public void invoicesLoadMoreAfterResetKeepsTheShownQuery() {
+        login("zhangsan");
+        InvoiceInformationActivity invoices = Robolectric.buildActivity(InvoiceInformationActivity.class).setup().get();
+        ListView list = invoices.findViewById(R.id.xListView);
+        await(() -> count(list) >= 0);
+        confirm(invoices, "2026-12-01", "2026-12-31");
+        await(() -> count(list) == 7);
+        invoices.findViewById(R.id.bt_reset).performClick();
+        loadMore(list);
+        await(() -> true);
+        assertEquals(7, count(list));
     }
 }

@@ -78,6 +78,19 @@ public class BankActivityTest extends ServiceTest {
     }
 
     @Test
+    public void cardListStaysWhenAReloadComesWithoutAList() throws Exception {
+        login("zhangsan");
+        ActivityController<BankActivity> screen = Robolectric.buildActivity(BankActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.lv_back);
+        await(() -> count(list) == 10);
+        // the service forgets the session, so the reload on resume gets an answer without a list
+        store().reset();
+        screen.pause().resume();
+        await(() -> true);
+        assertEquals(10, count(list));
+    }
+
+    @Test
     public void boundCardIsUnboundAndFailedCardDeleted() {
         login("zhangsan");
         BankInfoActivity bound = info("B001");
