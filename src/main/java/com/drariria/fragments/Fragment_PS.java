@@ -28,6 +28,7 @@ import com.drariria.utils.GsonUtils;
 import com.drariria.utils.HttpPost;
 import com.drariria.utils.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import maxwin.view.XListView;
@@ -140,14 +141,17 @@ public class Fragment_PS extends Fragment {
     }
 
     /**
-     * Each fresh page replaces the adapter and re-registers the listener. If result is null, the
-     * old adapter stays.
+     * Each fresh page replaces the adapter and re-registers the listener. A null result is shown
+     * as an empty page, so load-more has a list to append to.
      */
     private void setxListViewData(DeliverManagerBean_PS deliverManagerBean) {
 
         // Re-enabled here because an empty later page turns load-more off.
         xListView.setPullLoadEnable(true);
         result = deliverManagerBean.getResult();
+        if (result == null) {
+            result = new ArrayList<>();
+        }
 
         if (result != null) {
             adapter = new MyBaseAdapter(result);
@@ -374,7 +378,7 @@ public class Fragment_PS extends Fragment {
     private void setDisableData(String response) {
 
         PlanBean planBean = GsonUtils.json2Bean(response,PlanBean.class);
-        String status = planBean.getStatus();
+        String status = planBean != null ? planBean.getStatus() : null;
         if("1".equals(status)){
             PlanBean.Result result = planBean.getResult();
             if (result != null){

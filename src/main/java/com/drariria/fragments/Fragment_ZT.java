@@ -30,6 +30,7 @@ import com.drariria.utils.GsonUtils;
 import com.drariria.utils.HttpPost;
 import com.drariria.utils.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import maxwin.view.XListView;
@@ -186,6 +187,10 @@ public class Fragment_ZT extends Fragment {
         xListView.setPullLoadEnable(true);
 
         result = deliverManagerBean_zt.getResult();//获取集合
+        // A null result is shown as an empty page, so load-more has a list to append to.
+        if (result == null) {
+            result = new ArrayList<>();
+        }
         if (result != null) {
             if (result.size() == 0) {
             }
@@ -533,7 +538,7 @@ public class Fragment_ZT extends Fragment {
      */
     private void setDisableData(String response) {
         CarryInfoBean carry = GsonUtils.json2Bean(response, CarryInfoBean.class);
-        String status = carry.getStatus();
+        String status = carry != null ? carry.getStatus() : null;
         if ("1".equals(status)) {
             CarryInfoBean.Result result = carry.getResult();
             if (result != null) {

@@ -105,7 +105,11 @@ public class CarryFromInfoActivity extends BaseActivity {
                         super.onResponse(response, id);
                         if (!TextUtils.isEmpty(response)) {
                             CarryInfoBean carry = GsonUtils.json2Bean(response, CarryInfoBean.class);
-                            CarryInfoBean.Result result = carry.getResult();
+                            CarryInfoBean.Result result = carry != null ? carry.getResult() : null;
+                            // A failure answer carries no result and leaves the form as it is.
+                            if (result == null) {
+                                return;
+                            }
                             deliveryNo = result.getDeliveryNo();
                             materialName = result.getMaterialName();
                             deliveryFactoryName = result.getDeliveryFactoryName();
@@ -137,9 +141,9 @@ public class CarryFromInfoActivity extends BaseActivity {
                             carry_from_deliverStatusTxt.setText(deliverStatusTxt);
                             carry_from_orderStatusTxt.setText(orderStatusTxt);
 
-                            // Status codes 0 to 3 pick the badge background. Any other value keeps
-                            // the layout default.
-                            switch (deliverStatus) {
+                            // Status codes 0 to 3 pick the badge background. Any other value, or
+                            // none, keeps the layout default.
+                            switch (deliverStatus != null ? deliverStatus : "") {
                                 case "0":
                                     carry_from_deliverStatusTxt.setBackgroundResource(R.drawable.yuanjiaokuang_lv);
                                     break;

@@ -65,7 +65,7 @@ public class CarryFromInfoNotActivity extends BaseActivity{
                         // its layout text.
                         if (!TextUtils.isEmpty(response)) {
                             CarryInfoBean carryInfoBean = GsonUtils.json2Bean(response, CarryInfoBean.class);
-                            CarryInfoBean.Result result = carryInfoBean.getResult();
+                            CarryInfoBean.Result result = carryInfoBean != null ? carryInfoBean.getResult() : null;
                             if (result != null) {
                                 // Both status values are kept in fields, but only the code below
                                 // reads them.
@@ -87,9 +87,9 @@ public class CarryFromInfoNotActivity extends BaseActivity{
                                 // chosen separately from deliverStatus below.
                                 carry_from_deliverStatusTxt.setText(deliverStatusTxt);
                                 // The status code, not the displayed text, picks the badge
-                                // background; any code other than "0" to "3" keeps the background
-                                // given in the layout.
-                                switch (deliverStatus) {
+                                // background; any code other than "0" to "3", or none, keeps the
+                                // background given in the layout.
+                                switch (deliverStatus != null ? deliverStatus : "") {
                                     case "0":
                                         carry_from_deliverStatusTxt.setBackgroundResource(R.drawable.yuanjiaokuang_lv);
                                         break;

@@ -143,6 +143,11 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.delivermaage_main);
 
         init();
+        // Rebuilt after a rotation while the 配送 page was on show: that page and its button come
+        // back instead of the 自提 page that init shows.
+        if (savedInstanceState != null && savedInstanceState.getInt("fragmentType") == 1) {
+            onClick(btn_ps);
+        }
 
         MyDrawerLayoutListener();
 
@@ -159,6 +164,12 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 return imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentType", fragmentType);
     }
 
     private void init() {
@@ -179,7 +190,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
         FragmentTransaction ft = manager.beginTransaction();
         // During super.onCreate, fragments restored from saved state go through onAttachFragment
         // first. In that case fragment_zt is already set and is shown instead of added a second
-        // time.
+        // time; onCreate then turns back to the 配送 page if that was on show.
         if (null == fragment_zt) {
             fragment_zt = new Fragment_ZT();
             ft.add(R.id.framLayout_DeliverManage, fragment_zt).commit();
@@ -499,10 +510,13 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                     MyFactoryHttpRequest(gridview_delivermanager);
                 }
                 // Clears the filters shared by both pages plus both status values; the client
-                // label goes back to its prompt.
+                // label goes back to its prompt and the dates are unset, as on opening (setTime
+                // above only refills their views).
                 factoryNo = "";
                 deliveryStatus = "";
                 planStatus = "";
+                startDate = "";
+                endDate = "";
                 reset = 0;
 
                 customerNo = "";
@@ -519,8 +533,8 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 // still in time, because closeDrawer animates and onDrawerClosed, which empties
                 // this field, only runs once the animation ends.
                 searchKey = heitonghao_edittext.getText().toString();
-                // After a reset only pageSize is sent. This also blanks searchKey, dates and
-                // customer, which reset itself does not clear.
+                // After a reset only pageSize is sent. This also blanks searchKey, which reset
+                // itself does not clear.
                 if (reset == 0) {
                     setBundleData("", "", "", "", "", "", "", "", "", pageSize);
 
@@ -648,6 +662,8 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 factoryNo = "";
                 deliveryStatus = "";
                 planStatus = "";
+                startDate = "";
+                endDate = "";
                 reset = 0;
 
                 customerNo = "";

@@ -305,16 +305,18 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                             // The multiple checks only run for text with a point. Any whole number
                             // times 100 is already a multiple of 4 and of 5.
                             double db = Double.parseDouble(s.toString());
-                            if ("40".equals(bagWeight)) {
-                                // Tonnes times 100 must divide by 4. For example, 2.5 gives 250,
-                                // remainder 2, so it is rejected.
-                                double a = db * 100;
+                            // A single decimal such as "1.1" is checked only once its second
+                            // decimal is typed, as it may still become a multiple like 1.12.
+                            if ("40".equals(bagWeight) && s.length() - 1 - s.toString().indexOf(".") == 2) {
+                                // Tonnes times 100, rounded, must divide by 4. For example, 2.54
+                                // gives 254, remainder 2, so it is rejected.
+                                double a = Math.round(db * 100);
                                 double ab = a % 4;
                                 Log.e("Cat", "ab======" + ab);
                                 if (ab != 0) {
                                     CommenUtils.showSingleToast(CreateDeliveryActivity.this, "此商品为40kg包装类，请输入4的倍数");
                                     // On rejection the text is cut back to end at the point, e.g.
-                                    // "2.5" becomes "2.".
+                                    // "2.54" becomes "2.".
                                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 1);
                                     et_count.setText(s + "");
                                     et_count.setSelection(s.length());
@@ -322,7 +324,7 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             if ("50".equals(bagWeight)) {
-                                double a = db * 100;
+                                double a = Math.round(db * 100);
                                 double ab = a % 5;
 
                                 if (ab != 0) {

@@ -229,13 +229,15 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // Child i is treated as adapter position i. This holds
                                         // only while the first item on screen is position 0. Any
-                                        // pick also cancels a pending reset.
+                                        // pick also cancels a pending reset. The factory is read
+                                        // from the grid's current adapter, which a picked customer
+                                        // replaces.
                                         for (int i = 0; i < parent.getCount(); i++) {
                                             bl_reset = false;
                                             View v = gridview.getChildAt(i);
                                             TextView tv = (TextView) v.findViewById(R.id.tv);
                                             if (position == i) {
-                                                factoryNo = resultforGird.get(position).getFactoryNo();
+                                                factoryNo = ((AdvanceList) parent.getItemAtPosition(position)).getFactoryNo();
                                                 tv.setBackgroundResource(R.drawable.xuanzhekuang);
                                                 tv.setTextColor(Color.rgb(1, 150, 190));
                                             } else {
@@ -354,6 +356,7 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
                 reset();
                 break;
             case R.id.rl_heitonghao_bottom:
+                bl_reset = false;
                 rl_heitonghao_bottom.setVisibility(View.GONE);
                 et_heitonghao_bottom.setVisibility(View.VISIBLE);
                 et_heitonghao_bottom.setFocusable(true);
@@ -364,6 +367,7 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
                 break;
             // The two boxes act as one choice: picking one unchecks the other and sets orderType.
             case R.id.cb_delivery:
+                bl_reset = false;
                 orderType = "ZCR2";
                 cb_take.setChecked(false);
                 break;

@@ -213,11 +213,13 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
                                 return;
                             }
                             double value = Double.parseDouble(s.toString());
-                            if ("40".equals(bagWeight)) {
+                            // A single decimal such as "1.1" is checked only once its second
+                            // decimal is typed, as it may still become a multiple like 1.12.
+                            if ("40".equals(bagWeight) && s.length() - 1 - s.toString().indexOf(".") == 2) {
                                 // The quantity is counted in hundredths and must be a multiple of
                                 // 4. For example 1.24 gives 124, and 124 % 4 == 0, so it is
                                 // accepted. 1.25 gives 125, remainder 1, so it is rejected.
-                                int abs = (int) (value * 100);
+                                int abs = (int) Math.round(value * 100);
 
                                 int ab = abs % 4;
                                 Log.e("Cat", "ab======" + ab);
@@ -236,7 +238,7 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
 
                                 // Same check with 5. For example 1.25 gives 125, which is
                                 // accepted. 1.23 gives 123 and is rejected.
-                                int abs = (int) (value * 100);
+                                int abs = (int) Math.round(value * 100);
                                 int ab = abs % 5;
 
                                 if (ab != 0) {

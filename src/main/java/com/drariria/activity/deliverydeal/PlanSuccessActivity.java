@@ -91,7 +91,7 @@ public class PlanSuccessActivity extends BaseActivity {
      */
     private void setData(String response) {
         PlanBean planBean = GsonUtils.json2Bean(response, PlanBean.class);
-        PlanBean.Result result = planBean.getResult();
+        PlanBean.Result result = planBean != null ? planBean.getResult() : null;
 
         if(result!=null) {
             tv_orderno.setText(result.getPlanNo());

@@ -15,6 +15,7 @@ import com.drariria.utils.GsonUtils;
 import com.drariria.utils.HttpPost;
 import com.drariria.utils.SPUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import maxwin.view.XListView;
@@ -76,7 +77,12 @@ public class ShippingAddressDetailActivity extends BaseActivity implements View.
                 // Page 1 replaces the list and builds a new adapter. Later pages append to the
                 // list that adapter already holds.
                 if (count == 1) {
-                    addressList = base.getResult();
+                    addressList = base != null ? base.getResult() : null;
+                    // No result list is shown as an empty page, so load-more has a list to
+                    // append to.
+                    if (addressList == null) {
+                        addressList = new ArrayList<>();
+                    }
                     if (addressList != null) {
                         //设置适配器
                         adapter = new ShippingAddressDetailAdapter(ShippingAddressDetailActivity.this, addressList,onDeleteClickListener);
@@ -86,7 +92,7 @@ public class ShippingAddressDetailActivity extends BaseActivity implements View.
                         }
                     }
                 } else {
-                    moreAddresses = base.getResult();
+                    moreAddresses = base != null ? base.getResult() : null;
                     // Nothing is appended when the response carries no result list.
                     if (moreAddresses == null) return;
                     // This is the same list instance the adapter was built with, so
@@ -118,8 +124,10 @@ public class ShippingAddressDetailActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 2 reloads the list. The add screen is started with request code 2.
+        // Only result code 2 reloads the list, from page 1. The add screen is started with
+        // request code 2.
         if (resultCode == 2) {
+            pageCountNo = true;
             initData();
         }
     }
@@ -162,10 +170,11 @@ public class ShippingAddressDetailActivity extends BaseActivity implements View.
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.getString("status");
                         String description = jsonObject.getString("description");
-                        // A status containing "1" counts as success. Any other status gets no
-                        // toast and no reload.
+                        // A status containing "1" counts as success and reloads from page 1.
+                        // Any other status gets no toast and no reload.
                         if (status.contains("1")){
                             CommenUtils.showSingleToast(ShippingAddressDetailActivity.this,description);
+                            pageCountNo = true;
                             initData();
                         }
                     } catch (JSONException e) {

@@ -118,8 +118,8 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
                 }
 
 
-                // The listener is set only for a non-empty type. Otherwise the button keeps a
-                // listener from an earlier bind of this view.
+                // The listener is set only for a non-empty type. An empty type gets the layout's
+                // label and no listener below, also on a view recycled from another row.
                 holder.bt_sendtome.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -144,6 +144,10 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
                     }
                 });
 
+            } else {
+                holder.bt_sendtome.setText("送货给我");
+                holder.tv_ordertypename.setText("");
+                holder.bt_sendtome.setOnClickListener(null);
             }
             holder.bt_add.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -360,6 +364,10 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
                     }
                 });
 
+            } else {
+                holder.bt_sendtome.setText("送货给我");
+                holder.tv_ordertypename.setText("");
+                holder.bt_sendtome.setOnClickListener(null);
             }
             holder.bt_add.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -372,6 +380,7 @@ public class DeliveryDealAdapter extends BaseAdapter implements View.OnClickList
 
             String orderStateCode = deliveryDeal.getOrderStateCode();//订单状态码
             if (!TextUtils.isEmpty(orderStateCode)) {
+                holder.bt_contact.setText("联系客服");
                 switch (orderStateCode) {
                     case "FINISH":
                         //已完结

@@ -1,5 +1,7 @@
 package com.drariria.activity.delivermanage;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -9,13 +11,16 @@ import com.drariria.R;
 import com.drariria.ScreenTest;
 import com.drariria.activity.commonorder.SelectShipping;
 import com.drariria.activity.deliverydeal.ShippingAddressActivity;
+import com.drariria.fragments.Fragment_PS;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -85,6 +90,46 @@ public class DeliverManageTest extends ScreenTest {
         CarryFromInfoNotActivity under = open(CarryFromInfoNotActivity.class, "deliverId", "DL0002", R.id.carry_from_not_deliveryNo, "TH0002");
         assertEquals("已进厂", text(under, R.id.carry_from_deliverStatusTxt));
         assertEquals("王磊", text(under, R.id.carry_from_not_driver));
+
+        // a detail without a status code still shows
+        store().find("deliveries", "deliveryId", "DL0002").remove("deliverStatus");
+        under = open(CarryFromInfoNotActivity.class, "deliverId", "DL0002", R.id.carry_from_not_deliveryNo, "TH0002");
+        assertEquals("王磊", text(under, R.id.carry_from_not_driver));
+    }
+
+    private static void pickDate(DeliverManage m, int viewId, int year, int month, int day) {
+        m.findViewById(viewId).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !d.isShowing());
+    }
+
+    @Test
+    public void resetDropsPickedDatesAndARotationKeepsThePlanPageAlone() {
+        DeliverManage m = manage();
+        pickDate(m, R.id.rl_start, 2000, 0, 1);
+        pickDate(m, R.id.rl_end, 2000, 0, 2);
+        assertEquals("2000-01-02", text(m, R.id.tv_time_end));
+        m.findViewById(R.id.btn_deliverManager_reset).performClick();
+        m.findViewById(R.id.tv_weifengpei).performClick();
+        m.findViewById(R.id.btn_deliverManager_confirm).performClick();
+        await(() -> true);
+        assertEquals(1, count(shown(m)));
+
+        ActivityController<DeliverManage> c = Robolectric.buildActivity(DeliverManage.class).setup();
+        c.get().findViewById(R.id.btn_ps).performClick();
+        await(() -> count(shown(c.get())) == 4);
+        c.recreate();
+        await(() -> true);
+        List<Fragment> shownNow = new java.util.ArrayList<>();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                shownNow.add(f);
+            }
+        }
+        assertEquals(1, shownNow.size());
+        assertEquals(Fragment_PS.class, shownNow.get(0).getClass());
     }
 
     @Test

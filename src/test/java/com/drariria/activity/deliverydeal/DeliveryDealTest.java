@@ -79,6 +79,7 @@ public class DeliveryDealTest extends ScreenTest {
     @Test
     public void ordersNarrowToPickUpAndEachRowOffersItsStep() {
         login("zhangsan");
+        store().find("orders", "orderNo", "DD0010").addProperty("orderType", "");
         DeliveryDealActivity deal = Robolectric.buildActivity(DeliveryDealActivity.class).setup().get();
         ListView list = list(deal);
         await(() -> count(list) == 10);
@@ -108,6 +109,36 @@ public class DeliveryDealTest extends ScreenTest {
         deal.findViewById(R.id.bt_confirm).performClick();
         await(() -> true);
         assertEquals(10, count(list));
+
+        // a row view once bound to a pick-up order and reused for one without order type starts nothing
+        View typeless = rows(list).getView(index(list, "DD0010"), row(list, index(list, "DD0001")), list);
+        typeless.findViewById(R.id.bt_sendtome).performClick();
+        assertNull(shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void deliveryBoxAfterResetAndAFactoryOfAPickedCustomerFilter() throws Exception {
+        login("zhangsan");
+        store().list("relations").remove(0);
+        DeliveryDealActivity deal = Robolectric.buildActivity(DeliveryDealActivity.class).setup().get();
+        ListView list = list(deal);
+        await(() -> count(list) == 10);
+        deal.findViewById(R.id.bt_reset).performClick();
+        deal.findViewById(R.id.cb_delivery).performClick();
+        deal.findViewById(R.id.bt_confirm).performClick();
+        await(() -> true);
+        assertEquals(4, count(list));
+
+        // the grid of the picked customer (C1002: 芜湖海螺水泥厂 only) picks its own factory
+        pick(deal, R.id.rl_choose_client, p -> list(p).performItemClick(null, 2, 0));
+        await(() -> true);
+        android.widget.GridView grid = deal.findViewById(R.id.gridview);
+        assertEquals("芜湖海螺水泥厂", text(grid.getChildAt(0), R.id.tv));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        deal.findViewById(R.id.bt_confirm).performClick();
+        await(() -> true);
+        assertEquals(1, count(list));
+        assertEquals("DD0007", text(row(list, 0), R.id.tv_orderno));
     }
 
     @Test
@@ -143,6 +174,32 @@ public class DeliveryDealTest extends ScreenTest {
         awaitToast("数量不能大于订单可用余量80吨");
         assertEquals(4, store().list("deliveries").size());
         assertEquals("80", store().find("orders", "orderNo", "DD0001").get("canUsedAmount").getAsString());
+    }
+
+    @Test
+    public void wholeBagAmountsStayAsTyped() {
+        EditText fifty = open(CreateDeliveryActivity.class, "DD0001").findViewById(R.id.et_count);
+        fifty.setText("1.15");
+        assertEquals("1.15", fifty.getText().toString());
+        EditText forty = open(CreateDeliveryActivity.class, "DD0004").findViewById(R.id.et_count);
+        forty.setText("1.16");
+        assertEquals("1.16", forty.getText().toString());
+        assertEquals("1.12", typed(forty, "1.12"));
+
+        store().find("orders", "orderNo", "DD0005").addProperty("bagWeight", "40");
+        EditText me = open(DeliveryToMeActivity.class, "DD0005").findViewById(R.id.et_count);
+        me.setText("1.16");
+        assertEquals("1.16", me.getText().toString());
+        assertEquals("1.12", typed(me, "1.12"));
+    }
+
+    /** Types the text key by key into the emptied field and returns what it then shows. */
+    private static String typed(EditText field, String keys) {
+        field.setText("");
+        for (char c : keys.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        return field.getText().toString();
     }
 
     @Test

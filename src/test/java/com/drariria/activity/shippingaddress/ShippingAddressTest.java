@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.drariria.R;
 import com.drariria.ScreenTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static com.drariria.Screens.count;
 import static com.drariria.Screens.list;
+import static com.drariria.Screens.loadMore;
 import static com.drariria.Screens.row;
 import static com.drariria.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -49,5 +51,31 @@ public class ShippingAddressTest extends ScreenTest {
             await(() -> count(list) == n);
         }
         assertEquals(1, store().list("addresses").size());
+    }
+
+    @Test
+    public void addingOrDeletingAfterASecondPageReloadsFromPageOne() {
+        login("zhangsan");
+        for (int i = 10; i < 27; i++) {
+            JsonObject a = store().find("addresses", "receiveAddressId", "RA0001").deepCopy();
+            a.addProperty("receiveAddressId", "RA00" + i);
+            store().list("addresses").add(a);
+        }
+        ShippingAddressDetailActivity addresses = Robolectric.buildActivity(ShippingAddressDetailActivity.class).setup().get();
+        ListView list = list(addresses);
+        await(() -> count(list) == 10);
+        loadMore(list);
+        await(() -> count(list) == 20);
+        addresses.findViewById(R.id.rl_choose).performClick();
+        shadowOf(addresses).receiveResult(shadowOf(addresses).getNextStartedActivityForResult().intent, 2, null);
+        await(() -> true);
+        assertEquals(10, count(list));
+
+        loadMore(list);
+        await(() -> count(list) == 20);
+        row(list, 0).findViewById(R.id.bt_delete).performClick();
+        dialog().findViewById(R.id.positiveButton).performClick();
+        await(() -> true);
+        assertEquals(10, count(list));
     }
 }
