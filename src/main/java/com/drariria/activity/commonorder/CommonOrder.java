@@ -333,7 +333,9 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                             // Bag-weight check on the quantity in tons, done only when the text
                             // has a dot. Whole numbers always pass.
                             double db = Double.parseDouble(s.toString());
-                            if ("40".equals(bagWeight)) {
+                            // A single decimal such as "1.1" is checked only once its second
+                            // decimal is typed, as it may still become a multiple like 1.12.
+                            if ("40".equals(bagWeight) && s.length() - 1 - s.toString().indexOf(".") == 2) {
                                 // The hundredths of a ton must be a multiple of 4. For example,
                                 // 1.25 gives 125, and 125 % 4 is 1, so the toast shows and the
                                 // text is cut to "1.".

@@ -161,6 +161,11 @@ public class CommonOrderTest extends ServiceTest {
         tons.setText("1.12");
         assertEquals("1.12", tons.getText().toString());
         assertEquals("313.60", text(order, R.id.all_money_tv));
+        tons.setText("");
+        for (char key : "1.12".toCharArray()) {
+            tons.append(String.valueOf(key));
+        }
+        assertEquals("1.12", tons.getText().toString());
         pick(order, R.id.pz_linearlayout, "P.O 42.5 袋装水泥", R.id.linearlayout_product);
         await(() -> "330.00 元/吨".equals(text(order, R.id.danjia_money_tv)));
         tons.setText("1.15");
