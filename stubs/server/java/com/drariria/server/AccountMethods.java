@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-/** Service methods of area A: version, login, home, verification codes, passwords and phone. */
+/** Service methods: version, login, home, verification codes, passwords and phone. */
 public class AccountMethods {
 
     /** Seconds a verification code stays valid (MyConstant.VFCODE_EXPIRED_TIME). */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Service methods of area E: contracts and contract orders, messages, vehicles (cars and ships). */
+/** Service methods: contracts and contract orders, messages, vehicles (cars and ships). */
 public class ContractMethods {
 
     static final String MESSAGE_PAGE = "/mall/message/detail.do";
@@ -124,7 +124,7 @@ public class ContractMethods {
         }
         item.addProperty("surplusAmount", surplus.subtract(amount).toPlainString());
 
-        // the order as area B's order list and the delivery screens read it
+        // the order as the order list and the delivery screens read it
         JsonObject o = new JsonObject();
         o.addProperty("orderNo", c.store.nextId("DD"));
         o.addProperty("orderType", Store.str(item, "orderType"));

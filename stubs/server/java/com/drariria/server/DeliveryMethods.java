@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * Service methods of area C: delivery handling, pick-up deliveries, demand plans, receiving
+ * Service methods: delivery handling, pick-up deliveries, demand plans, receiving
  * addresses. Keys: deliveries (rows as DeliverManagerBean_ZT reads them, plus deliveryId and
  * soldToNo), demandPlans (rows as DeliverManagerBean_PS reads them, plus soldToNo/soldToName and
  * the allotted transport: transOrderNo, transportName, carInfoList), addresses (per customerNo).

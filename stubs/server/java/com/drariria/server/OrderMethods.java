@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Service methods of area B: normal orders and order management, the pickers they use (customers,
+ * Service methods: normal orders and order management, the pickers they use (customers,
  * factories, products, prices, transports, vehicles), the waiting-to-load and serial queries.
  * Keys: companies, factories, relations (customer - factory, with the order type and default
  * transport of that link), products, prices (customerNo "" = list price), transports, orders

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Service methods of area D: advance payments, bank cards, business queries and the card-binding
+ * Service methods: advance payments, bank cards, business queries and the card-binding
  * authority of sub customers. Keys: bankCards (cards of a main customer; status 1 bound, 2 failed
  * with a reason, 3 binding), payments (status = the filter code 1 bank processing, 2 failed,
  * 3 company processing, 4 success), loans, sapDeliveries, invoices. The customer pickers

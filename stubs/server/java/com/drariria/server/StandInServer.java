@@ -49,7 +49,7 @@ public class StandInServer {
         String html(Map<String, String> query, Store store) throws Exception;
     }
 
-    /** Web pages by path; the areas' register methods may add theirs. */
+    /** Web pages by path; the *Methods classes' register methods may add theirs. */
     public static final Map<String, Page> pages = new HashMap<>();
 
     private static final Map<String, Method> methods = new HashMap<>();
