@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    MyPayHttpRequest();
+                    MyVersionHttpRequest();
                     break;
                 default:
                     break;
@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
      * 请求版本信息
      */
 
-    private void MyPayHttpRequest() {
+    private void MyVersionHttpRequest() {
         String url = "https:/app1.service-host.example:8083/xPhone/service";
         String method = "crm.mobile.common.versionUpdate";
         String json = "{}";

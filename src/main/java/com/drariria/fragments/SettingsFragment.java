@@ -216,7 +216,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     //获取网络版本
-    private void MyPayHttpRequest() {
+    private void MyVersionHttpRequest() {
 
         // Sends the versionUpdate method with an empty JSON object as parameters and the stored
         // session id.
