@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class ForgetPassword extends  BaseActivity {
 
-	private EditText phoneNumber;
+	private EditText loginName;
 	
 	private Button nextBtn;
 	
@@ -51,7 +51,7 @@ public class ForgetPassword extends  BaseActivity {
 		initHeader("忘记密码");
 		initVisibleRight(false);
 
-		phoneNumber = (EditText) findViewById(R.id.phonenumber);
+		loginName = (EditText) findViewById(R.id.phonenumber);
 		nextBtn= (Button) findViewById(R.id.next_btn);
 		
 		nextBtn.setBackground(getResources().getDrawable(R.drawable.btn_click_false));
@@ -66,7 +66,7 @@ public class ForgetPassword extends  BaseActivity {
 	}
 
 	private void MyListence() {
-		phoneNumber .addTextChangedListener(new TextWatcher() {
+		loginName .addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
@@ -77,7 +77,7 @@ public class ForgetPassword extends  BaseActivity {
 					int count) {
 				// Any non-empty input enables Next, because the field holds a login name rather
 				// than a phone number.
-				if(phoneNumber.getText().length()>=1) {
+				if(loginName.getText().length()>=1) {
 					nextBtn.setBackground(getResources().getDrawable(R.drawable.btn_logging));
 					nextBtn.setClickable(true);
 				}else{
@@ -110,7 +110,7 @@ public class ForgetPassword extends  BaseActivity {
 	 * 忘记密码，通过登录名获取手机号码
 	 */
 	private void getPhoneHttp() {
-		String username = phoneNumber.getText().toString();
+		String username = loginName.getText().toString();
 
 		String url = "https:/app1.service.example:8083/xPhone/service";
 		String method_name = "crm.mobile.user.getMobileForgot";
@@ -147,10 +147,10 @@ public class ForgetPassword extends  BaseActivity {
 								intent.putExtra("phone","" + result);		//获取手机号码
 								// The login name goes along with the phone so that the next screen
 								// can reset that account.
-								intent.putExtra("username", phoneNumber.getText().toString());	//登陆名
+								intent.putExtra("username", loginName.getText().toString());	//登陆名
 								intent.putExtra("type", "ForgetPassword");
 								startActivity(intent);			//跳转到验证验证码界面
-								phoneNumber.setText("");
+								loginName.setText("");
 								finish();
 							}
 						}else{
