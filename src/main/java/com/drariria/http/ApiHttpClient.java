@@ -208,10 +208,10 @@ public class ApiHttpClient {
     public static final String METHOD_BOUNDPHONE = "crm.mobile.user.bindMobile";
 
     //更改手机号code
-    public static final String CREATEDELIVERY_CODE = "crm.mobile.common.checkVfCode";
+    public static final String CHANGEPHONE_CODE = "crm.mobile.common.checkVfCode";
 
     //更改手机号(新输入)
-    public static final String CREATEDELIVERY_NEWPHONE = "crm.mobile.common.bindNewMobile";
+    public static final String CHANGEPHONE_NEWPHONE = "crm.mobile.common.bindNewMobile";
 
     //订单添加车辆信息
     public static final String SIMPLEVEHICLESLIST = "crm.mobile.common.simpleVehiclesList";
