@@ -145,7 +145,6 @@ public class GestureDebocking extends Activity {
     public void onBackPressed() {
         if (meBackTime + TIME > System.currentTimeMillis()) {
             super.onBackPressed();
-            AppManager.getAppManager();
             AppManager.finishAllActivity();
         } else {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();

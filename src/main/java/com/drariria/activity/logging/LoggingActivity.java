@@ -221,7 +221,6 @@ public class LoggingActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         if (meBackTime + TIME > System.currentTimeMillis()) {
             super.onBackPressed();
-            AppManager.getAppManager();
             AppManager.finishAllActivity();
         } else {
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();

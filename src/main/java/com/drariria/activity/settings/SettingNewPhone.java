@@ -93,7 +93,6 @@ public class SettingNewPhone extends BaseActivity {
 
 	/* 手机号验证 */
 	private void verificationPhoneNumber(String mPhoneNumber) {
-		new AbStringUtils();
 		mBoolean = AbStringUtils.isPhone(mPhoneNumber);
 
 	}
