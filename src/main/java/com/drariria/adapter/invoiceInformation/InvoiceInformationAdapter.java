@@ -105,7 +105,7 @@ public class InvoiceInformationAdapter extends BaseAdapter{
                 holder.tv_totalmoney = (TextView) convertView.findViewById(R.id.tv_totalmoney);
                 holder.tv_invoicedate = (TextView) convertView.findViewById(R.id.tv_invoicedate);
                 holder.tv_invoiceTime = (TextView) convertView.findViewById(R.id.tv_invoiceTime);
-                holder.ll_item = (View) convertView.findViewById(R.id.ll_item);
+                holder.ll_item = convertView.findViewById(R.id.ll_item);
                 convertView.setTag(holder);
             }
             return holder ;
