@@ -428,7 +428,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
 
                             // A transparent selector, so only the item backgrounds set in the
                             // click handler show which factory is chosen.
-                            gridview.setSelector(new ColorDrawable(0));
+                            gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                             gridview.setAdapter(factoryGridAdapter);
                             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override

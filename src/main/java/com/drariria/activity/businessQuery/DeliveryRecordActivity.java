@@ -267,7 +267,7 @@ public class DeliveryRecordActivity extends BaseActivity implements XListView.IX
 										// A transparent selector hides the default press
 										// highlight, so only the backgrounds set below show the
 										// choice.
-										gridview.setSelector(new ColorDrawable(0));
+										gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 										gridview.setAdapter(factoryGridAdapter);
 										gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 											@Override
