@@ -181,10 +181,10 @@ public class SelectBankCard extends BaseActivity {
                     verholdr.bankcardName.setText("未知银行");
             } else {
                 verholdr.bankcardName.setText(bankName);
-                String baneName = mList.get(position).getBankShortCode();
+                String bankShortCode = mList.get(position).getBankShortCode();
                 // Every case sets both background and logo, so a recycled row never keeps the
                 // previous card's styling. A missing short code takes the default.
-                switch (baneName == null ? "" : baneName) {
+                switch (bankShortCode == null ? "" : bankShortCode) {
                     case "ABC":
                         verholdr.ly_bank.setBackgroundResource(R.drawable.lvsekapian);
                         verholdr.bankcardImageview.setImageResource(R.drawable.abc);

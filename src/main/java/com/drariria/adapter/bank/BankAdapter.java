@@ -93,10 +93,10 @@ public class BankAdapter extends BaseAdapter{
 			bankView.bank_bankName.setText("未知银行");
 		}else {
 			bankView.bank_bankName.setText(bankName);
-			String baneName = result.getBankShortCode();
+			String bankShortCode = result.getBankShortCode();
 			// The short code picks the card colour and logo. It must not be null here, and codes
 			// not listed below fall back to the default look.
-			switch (baneName) {
+			switch (bankShortCode) {
 			case "ABC":		//农业银行
 				bankView.ly_bank.setBackgroundResource(R.drawable.lvsekapian);
 				bankView.bank_img.setImageResource(R.drawable.abc);
