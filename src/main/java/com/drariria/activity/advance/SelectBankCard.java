@@ -140,10 +140,10 @@ public class SelectBankCard extends BaseActivity {
             } else {
                 verholdr = (VerHolder) convertView.getTag();
             }
-            String bc = mList.get(position).getCardCode();
+            String cardCode = mList.get(position).getCardCode();
             // Keeps the last four characters, e.g. "6222021234567890" gives "7890". This assumes
             // every card code has at least four characters.
-            final String bankCard=bc.substring(bc.length()-4, bc.length());
+            final String bankCard=cardCode.substring(cardCode.length()-4, cardCode.length());
             final String bank_cardHolder = mList.get(position).getCardHolder();
             final String bank_bankName = mList.get(position).getBankName();
             final String bank_cardId = mList.get(position).getCardId();
