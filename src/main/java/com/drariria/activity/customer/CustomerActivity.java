@@ -26,11 +26,11 @@ import java.util.List;
  * the server's other accounts as rows.
  */
 public class CustomerActivity extends BaseActivity {
-    private List<CustomerBean.Result> ar;
+    private List<CustomerBean.Result> accounts;
     private CustomerAdapter customerAdapter;
     private ListView customer_list;
     private View customerView;
-    private List<CustomerBean.Result> arr;
+    private List<CustomerBean.Result> subAccounts;
     private String customerNo;
     private String username;
     private String customerName;
@@ -94,29 +94,29 @@ public class CustomerActivity extends BaseActivity {
                 // were.
                 if (!TextUtils.isEmpty(response)) {
                     CustomerBean customerBean = GsonUtils.json2Bean(response, CustomerBean.class);
-                    ar = customerBean.getResult();
+                    accounts = customerBean.getResult();
                     // Rebuilt for each response so rows from an earlier resume are not added
                     // twice.
-                    arr = new ArrayList<>();
-                    if (ar != null) {
-                        for (int i = 0; i < ar.size(); i++) {
+                    subAccounts = new ArrayList<>();
+                    if (accounts != null) {
+                        for (int i = 0; i < accounts.size(); i++) {
                             // The MAIN entry goes into the header instead of the list. With
                             // several MAIN entries, the last one in the result is shown.
-                            if (ar.get(i).getCustomerType().equals("MAIN")) {
-                                customer_customerNo.setText(ar.get(i).getCustomerNo());
-                                customer_customerName.setText(ar.get(i).getCustomerName());
+                            if (accounts.get(i).getCustomerType().equals("MAIN")) {
+                                customer_customerNo.setText(accounts.get(i).getCustomerNo());
+                                customer_customerName.setText(accounts.get(i).getCustomerName());
 
 
                             } else {
-                                arr.add(ar.get(i));
+                                subAccounts.add(accounts.get(i));
                             }
                         }
                         // Hides the sub-account section heading when every entry was MAIN.
-                        if (arr.size() == 0) {
+                        if (subAccounts.size() == 0) {
                             add_head_customerType.setVisibility(View.GONE);
                         }
 
-                        customerAdapter = new CustomerAdapter(CustomerActivity.this, arr);
+                        customerAdapter = new CustomerAdapter(CustomerActivity.this, subAccounts);
                         customer_list.setAdapter(customerAdapter);
                     }
                 }
