@@ -116,12 +116,12 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                flag = true;
+                drawerOpen = true;
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                flag = false;
+                drawerOpen = false;
             }
 
             @Override
@@ -164,7 +164,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         tv_time_end.setText(""+df.format(curDate));
     }
 
-    private boolean flag = false;
+    private boolean drawerOpen = false;
 
     //开始，结束选择时，如果开始时间大于结束时间，就需要重新选择
     private boolean comPareTimeSize(String startTime,String endTime) {
@@ -325,7 +325,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     private void MyDrawerLayoutListeren() {
         // Closing the drawer also clears the date-picked flags, so dates picked and then abandoned
         // by closing without confirm are not sent by the next confirm. It is added beside the
-        // listener init sets for flag.
+        // listener init sets for drawerOpen.
         drawer_a.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -463,10 +463,10 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While flag is true the list's gesture is turned into a cancel. Returning false
+                // While drawerOpen is true the list's gesture is turned into a cancel. Returning false
                 // still lets the list handle the rewritten event, so it drops the gesture instead
                 // of scrolling.
-                if (flag) {
+                if (drawerOpen) {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 return false;
@@ -678,8 +678,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                         if (position == lists.size() + 1) {
                             return;
                         }
-                        // Row taps are ignored while flag is true.
-                        if (!flag) {
+                        // Row taps are ignored while drawerOpen is true.
+                        if (!drawerOpen) {
                             Intent intent = new Intent(ConditionSelect.this, AdvanceDetailActivity.class);
                             String payDetailId = result.get(position).getPayDetailId();
                             // Without a detail id there is no detail screen to open, so a toast is
