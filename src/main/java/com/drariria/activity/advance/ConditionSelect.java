@@ -542,7 +542,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     boolean isOpen = false;
     private  boolean isStartDate = false;
     private  boolean isEndDate = false;
-    private void showDialogTime(final int i) {
+    private void showDialogTime(final int timeType) {
         // Opening a date picker cancels any pending reset, so the edited dates are the ones
         // confirm sends.
         isReset = false;
@@ -555,14 +555,14 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                 // DatePicker reports a zero-based month, which is the same convention Calendar.set
                 // uses, so it is passed through unchanged.
                 aCalendar.set(year, month, dayOfMonth);//设置传递进来的年月日.
-                Date Week = aCalendar.getTime();
-                switch (i) {
+                Date date = aCalendar.getTime();
+                switch (timeType) {
                     case 0:
-                        tv_time_start.setText(df.format(Week));
+                        tv_time_start.setText(df.format(date));
                          comPareTimeSize(tv_time_start.getText().toString(),tv_time_end.getText().toString());
                         break;
                     case 1:
-                        tv_time_end.setText(df.format(Week));
+                        tv_time_end.setText(df.format(date));
                         comPareTimeSize(tv_time_start.getText().toString(),tv_time_end.getText().toString());
                         break;
                 }
