@@ -159,8 +159,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         // Calendar carries across month and year boundaries, so the 3rd of a month minus 7 days
         // lands on a day late in the previous month.
         aCalendar.add(Calendar.DAY_OF_MONTH, -7);//把日期往前推7天
-        Date Week = aCalendar.getTime();//七天前的日期
-        tv_time_start.setText(""+df.format(Week));
+        Date weekAgo = aCalendar.getTime();//七天前的日期
+        tv_time_start.setText(""+df.format(weekAgo));
         tv_time_end.setText(""+df.format(curDate));
     }
 
