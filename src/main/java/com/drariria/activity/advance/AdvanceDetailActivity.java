@@ -116,8 +116,8 @@ public class AdvanceDetailActivity extends BaseActivity implements View.OnClickL
         // Only the last four characters are shown, e.g. "6222021234567890" becomes "尾号(7890)". A
         // missing code or one of four characters or fewer leaves the field as laid out.
         if (!TextUtils.isEmpty(cardCode) && cardCode.length() > 4) {
-            String cardCode1 = result.getCardCode().substring(result.getCardCode().length() - 4);
-            tv_cardcode.setText("尾号(" + cardCode1 + ")");
+            String lastFour = result.getCardCode().substring(result.getCardCode().length() - 4);
+            tv_cardcode.setText("尾号(" + lastFour + ")");
         }
 
         tv_cardholder.setText(result.getCardHolder());

@@ -623,12 +623,12 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                 holder.tv_money.setText(advanceList.getPaySum());
                 holder.customername.setText(advanceList.getCustomerName());
                 holder.tv_bankname.setText(advanceList.getBankName());
-                String cardCode1 = advanceList.getCardCode();
+                String cardCode = advanceList.getCardCode();
                 // Only the last four characters are shown. A 16-character code shows characters 12
                 // to 15, and a missing code or one of four characters or fewer shows no suffix.
-                if (!TextUtils.isEmpty(cardCode1) && cardCode1.length() > 4) {
-                    String cardCode = advanceList.getCardCode().substring(advanceList.getCardCode().length() - 4);
-                    holder.tv_cardcode.setText("(尾号" + cardCode + ")");
+                if (!TextUtils.isEmpty(cardCode) && cardCode.length() > 4) {
+                    String lastFour = advanceList.getCardCode().substring(advanceList.getCardCode().length() - 4);
+                    holder.tv_cardcode.setText("(尾号" + lastFour + ")");
                 }
 
                 String bankShortCode = advanceList.getBankShortCode();
