@@ -133,7 +133,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
      * pay-password setup screen instead, and returns false in every case but the last.
      */
     private boolean myOpinion() {//判断条件
-        boolean cat = false;
+        boolean canPay = false;
 
         if (Address_tv.getText().toString().isEmpty()) {
             Toast.makeText(this, "请选择收款账户", Toast.LENGTH_SHORT).show();
@@ -151,9 +151,9 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("type", "settingPayPasswrod");
             startActivity(intent);
         } else {
-            cat = true;
+            canPay = true;
         }
-        return cat;
+        return canPay;
     }
 
     @Override
@@ -508,14 +508,14 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean cat;
+        boolean handled;
         if (getCurrentFocus() != null) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            cat = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            handled = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } else {
-            cat = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return cat;
+        return handled;
     }
 
     //余额查询
