@@ -257,8 +257,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
             // Filter results always start from page 1 and replace the current adapter.
             advanceListforChoose.setPage("1");
             advanceListforChoose.setFactoryNo(factoryNo);
-            String s = advanceListforChoose.toString();
-            Log.i("test", "" + s);
+            Log.i("test", "" + advanceListforChoose.toString());
             setLog_E("getStatus======"+advanceListforChoose.getStatus());
             setLog_E("startTime======"+advanceListforChoose.getStartDate());
             setLog_E("endTime======"+advanceListforChoose.getEndDate());

@@ -43,8 +43,7 @@ public class BusinessQueryActivity extends BaseActivity implements View.OnClickL
         tv_customerno = (TextView) this.findViewById(R.id.tv_customerno);
         tv_customername = (TextView) this.findViewById(R.id.tv_customername);
 
-        View ll_myselect = this.findViewById(R.id.ll_myselect);
-        ll_myselect.setOnClickListener(this);
+        this.findViewById(R.id.ll_myselect).setOnClickListener(this);
 
         this.findViewById(R.id.ll_payment_records).setOnClickListener(this);
         this.findViewById(R.id.ll_invoice_information).setOnClickListener(this);
