@@ -116,12 +116,12 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                flag = true;
+                drawerOpen = true;
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                flag = false;
+                drawerOpen = false;
             }
 
             @Override
@@ -159,12 +159,12 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         // Calendar carries across month and year boundaries, so the 3rd of a month minus 7 days
         // lands on a day late in the previous month.
         aCalendar.add(Calendar.DAY_OF_MONTH, -7);//把日期往前推7天
-        Date Week = aCalendar.getTime();//七天前的日期
-        tv_time_start.setText(""+df.format(Week));
+        Date weekAgo = aCalendar.getTime();//七天前的日期
+        tv_time_start.setText(""+df.format(weekAgo));
         tv_time_end.setText(""+df.format(curDate));
     }
 
-    private boolean flag = false;
+    private boolean drawerOpen = false;
 
     //开始，结束选择时，如果开始时间大于结束时间，就需要重新选择
     private boolean comPareTimeSize(String startTime,String endTime) {
@@ -257,8 +257,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
             // Filter results always start from page 1 and replace the current adapter.
             advanceListforChoose.setPage("1");
             advanceListforChoose.setFactoryNo(factoryNo);
-            String s = advanceListforChoose.toString();
-            Log.i("test", "" + s);
+            Log.i("test", "" + advanceListforChoose.toString());
             setLog_E("getStatus======"+advanceListforChoose.getStatus());
             setLog_E("startTime======"+advanceListforChoose.getStartDate());
             setLog_E("endTime======"+advanceListforChoose.getEndDate());
@@ -325,7 +324,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     private void MyDrawerLayoutListeren() {
         // Closing the drawer also clears the date-picked flags, so dates picked and then abandoned
         // by closing without confirm are not sent by the next confirm. It is added beside the
-        // listener init sets for flag.
+        // listener init sets for drawerOpen.
         drawer_a.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -428,7 +427,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
 
                             // A transparent selector, so only the item backgrounds set in the
                             // click handler show which factory is chosen.
-                            gridview.setSelector(new ColorDrawable(0));
+                            gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
                             gridview.setAdapter(factoryGridAdapter);
                             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -463,10 +462,10 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While flag is true the list's gesture is turned into a cancel. Returning false
+                // While drawerOpen is true the list's gesture is turned into a cancel. Returning false
                 // still lets the list handle the rewritten event, so it drops the gesture instead
                 // of scrolling.
-                if (flag) {
+                if (drawerOpen) {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 return false;
@@ -542,7 +541,7 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
     boolean isOpen = false;
     private  boolean isStartDate = false;
     private  boolean isEndDate = false;
-    private void showDialogTime(final int i) {
+    private void showDialogTime(final int timeType) {
         // Opening a date picker cancels any pending reset, so the edited dates are the ones
         // confirm sends.
         isReset = false;
@@ -555,14 +554,14 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                 // DatePicker reports a zero-based month, which is the same convention Calendar.set
                 // uses, so it is passed through unchanged.
                 aCalendar.set(year, month, dayOfMonth);//设置传递进来的年月日.
-                Date Week = aCalendar.getTime();
-                switch (i) {
+                Date date = aCalendar.getTime();
+                switch (timeType) {
                     case 0:
-                        tv_time_start.setText(df.format(Week));
+                        tv_time_start.setText(df.format(date));
                          comPareTimeSize(tv_time_start.getText().toString(),tv_time_end.getText().toString());
                         break;
                     case 1:
-                        tv_time_end.setText(df.format(Week));
+                        tv_time_end.setText(df.format(date));
                         comPareTimeSize(tv_time_start.getText().toString(),tv_time_end.getText().toString());
                         break;
                 }
@@ -623,12 +622,12 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                 holder.tv_money.setText(advanceList.getPaySum());
                 holder.customername.setText(advanceList.getCustomerName());
                 holder.tv_bankname.setText(advanceList.getBankName());
-                String cardCode1 = advanceList.getCardCode();
+                String cardCode = advanceList.getCardCode();
                 // Only the last four characters are shown. A 16-character code shows characters 12
                 // to 15, and a missing code or one of four characters or fewer shows no suffix.
-                if (!TextUtils.isEmpty(cardCode1) && cardCode1.length() > 4) {
-                    String cardCode = advanceList.getCardCode().substring(advanceList.getCardCode().length() - 4);
-                    holder.tv_cardcode.setText("(尾号" + cardCode + ")");
+                if (!TextUtils.isEmpty(cardCode) && cardCode.length() > 4) {
+                    String lastFour = advanceList.getCardCode().substring(advanceList.getCardCode().length() - 4);
+                    holder.tv_cardcode.setText("(尾号" + lastFour + ")");
                 }
 
                 String bankShortCode = advanceList.getBankShortCode();
@@ -678,8 +677,8 @@ public class ConditionSelect extends BaseActivity implements View.OnClickListene
                         if (position == lists.size() + 1) {
                             return;
                         }
-                        // Row taps are ignored while flag is true.
-                        if (!flag) {
+                        // Row taps are ignored while drawerOpen is true.
+                        if (!drawerOpen) {
                             Intent intent = new Intent(ConditionSelect.this, AdvanceDetailActivity.class);
                             String payDetailId = result.get(position).getPayDetailId();
                             // Without a detail id there is no detail screen to open, so a toast is
