@@ -151,7 +151,7 @@ public class ContractActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response)) {
-                    ContractBean contractBean = (ContractBean) GsonUtils.json2Bean(response,ContractBean.class);
+                    ContractBean contractBean = GsonUtils.json2Bean(response,ContractBean.class);
                     // Page 1 builds a new adapter over the returned list, an empty one included,
                     // so rows that no longer match the filter go. A missing first page leaves the
                     // current adapter in place.

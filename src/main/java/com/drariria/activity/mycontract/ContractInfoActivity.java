@@ -98,7 +98,7 @@ public class ContractInfoActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response)) {
-                    ContractInfoBean infoBean = (ContractInfoBean) GsonUtils.json2Bean(response, ContractInfoBean.class);
+                    ContractInfoBean infoBean = GsonUtils.json2Bean(response, ContractInfoBean.class);
                     Log.i("count", "count: " + count);
                     if (count == 1) {
                         ar = infoBean.getResult();
