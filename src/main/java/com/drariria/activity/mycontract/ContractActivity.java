@@ -345,10 +345,9 @@ public class ContractActivity extends BaseActivity {
     private void ContractFilferNum() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view there is no keyboard
-        // to hide.
+        // With no focused view there is no keyboard to hide.
         if (getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
