@@ -270,7 +270,7 @@ public class ContractActivity extends BaseActivity {
         // row. Only with the drawer closed does it leave the activity.
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
-            ContractFilferNum();
+            hideKeyboard();
             if(et_contract_filfer_num.getText().length()==0){
                 lv_contract_filfer_num.setVisibility(View.VISIBLE);
                 et_contract_filfer_num.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class ContractActivity extends BaseActivity {
     /**
      * 隐藏输入法
      */
-    private void ContractFilferNum() {
+    private void hideKeyboard() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // With no focused view there is no keyboard to hide.
