@@ -102,7 +102,7 @@ public class ContractOrderActivity extends BaseActivity{
 
         String shippingType = result.getShippingType();
         // A switch on a String throws NullPointerException if shippingType is null. Only Z3 and Z4
-        // show the ship-number picker. Data() demands a ship only while that picker is visible.
+        // show the ship-number picker. submitOrder() demands a ship only while that picker is visible.
         switch (shippingType) {
             case "Z4":
             case "Z3":
@@ -140,7 +140,7 @@ public class ContractOrderActivity extends BaseActivity{
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.Contract_order_btn:
-                    Data();
+                    submitOrder();
                     break;
                 case R.id.tv_contract_order_type:
                     Intent intent = new Intent(ContractOrderActivity.this, SelectShipping.class);
@@ -159,7 +159,7 @@ public class ContractOrderActivity extends BaseActivity{
      * Validates and submits the order. It is reachable only with the button enabled, so big_count
      * already holds a positive quantity from myMoney.
      */
-    private void Data() {
+    private void submitOrder() {
         //1:合同编号。2：批次号。3：合同类型。4：接单工厂。5：物料号。6：数量。7：仓库地点。8：装运类型。9：船箱号。10：装船点。
         if (ly_contract_order_type.getVisibility() == View.VISIBLE
                 && TextUtils.isEmpty(tv_contract_order_type.getText())) {
