@@ -241,8 +241,7 @@ public class ContractOrderActivity extends BaseActivity{
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            CharSequence temp = s;
-            if (temp.toString().contains(".")) {
+            if (s.toString().contains(".")) {
                 // More than two decimals are cut, so "12.345" becomes "12.34".
                 if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                     s = s.toString().subSequence(0,
