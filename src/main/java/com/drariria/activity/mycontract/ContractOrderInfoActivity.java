@@ -90,7 +90,7 @@ public class ContractOrderInfoActivity extends BaseActivity {
             case "ENABLE":
                 contract_order_info.setVisibility(View.GONE);
                 contract_order_info_btn.setVisibility(View.VISIBLE);
-                // orderTypeCode is set only for ENABLE, and myHttpRequest is reachable only
+                // orderTypeCode is set only for ENABLE, and openDeliveryScreen is reachable only
                 // through labels set in this branch.
                 orderTypeCode = result.getOrderTypeCode();
                 switch (orderTypeCode){
@@ -141,10 +141,10 @@ public class ContractOrderInfoActivity extends BaseActivity {
                             readyGo(AdvanceActivity.class);
                             break;
                         case "送货给我":
-                            myHttpRequest();
+                            openDeliveryScreen();
                             break;
                         case "创提货单":
-                            myHttpRequest();
+                            openDeliveryScreen();
                             break;
                     }
                     break;
@@ -196,7 +196,7 @@ public class ContractOrderInfoActivity extends BaseActivity {
      * Starts no request itself. ZCR1 opens the pickup form and any other type opens the delivery
      * screen, both keyed by orderNo.
      */
-    private void myHttpRequest() {
+    private void openDeliveryScreen() {
 
         Intent intent;
         if ("ZCR1".equals(orderTypeCode)) {
