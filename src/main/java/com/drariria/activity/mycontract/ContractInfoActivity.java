@@ -1,6 +1,5 @@
 package com.drariria.activity.mycontract;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -43,9 +42,8 @@ public class ContractInfoActivity extends BaseActivity {
         ar = new ArrayList<>();
         initHeader("合同明细");
         initVisibleRight(false);
-        Intent i = getIntent();
         // The "result" extra is required; its contract number keys every item request.
-        contractResult = (ContractBean.Result) i.getSerializableExtra("result");
+        contractResult = (ContractBean.Result) getIntent().getSerializableExtra("result");
         contractNo = contractResult.getContractNo();
         contractTypeTxt = contractResult.getContractTypeTxt();
         initView();
