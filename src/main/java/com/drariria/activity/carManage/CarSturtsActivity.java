@@ -30,13 +30,13 @@ public class CarSturtsActivity extends BaseActivity {
 
     private String type,nameType,name,travel,shipmentTypeTxt,approvalTonnage,driver,contactPhone,idCard,description;
 
-    private boolean bool;
+    private boolean isUpdate;
 
 
     private void initData() {
         intent = getIntent();
         // A missing "bool" counts as true, which shows the 修改 wording; false shows 登记.
-        bool = intent.getBooleanExtra("bool",true);
+        isUpdate = intent.getBooleanExtra("bool",true);
         type = intent.getStringExtra("type");
         travel = intent.getStringExtra("travel");
         shipmentTypeTxt = intent.getStringExtra("shipmentTypeTxt");
@@ -45,7 +45,7 @@ public class CarSturtsActivity extends BaseActivity {
         contactPhone = intent.getStringExtra("contactPhone");
         idCard = intent.getStringExtra("idCard");
         description = intent.getStringExtra("description");
-        if(bool){nameType="修改";}else{
+        if(isUpdate){nameType="修改";}else{
             nameType="登记";
         }
         // Any type other than "CAR", null excepted, gets the ship labels.
@@ -62,7 +62,7 @@ public class CarSturtsActivity extends BaseActivity {
             tv_car_sturts_contactPhone.setText("联系电话:");
             tv_car_sturts_idCard.setText("身份证号:");
         }
-        // For example, type CAR with bool false gives "登记成功" and "车辆信息" here, and the header
+        // For example, type CAR with isUpdate false gives "登记成功" and "车辆信息" here, and the header
         // "车辆登记状态".
         car_sturts_typeText.setText(nameType+"成功");
         car_sturts_name.setText(name+"信息");
