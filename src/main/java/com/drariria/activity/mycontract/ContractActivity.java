@@ -151,7 +151,7 @@ public class ContractActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 if (!TextUtils.isEmpty(response)) {
-                    ContractBean contractBean = (ContractBean) GsonUtils.json2Bean(response,ContractBean.class);
+                    ContractBean contractBean = GsonUtils.json2Bean(response,ContractBean.class);
                     // Page 1 builds a new adapter over the returned list, an empty one included,
                     // so rows that no longer match the filter go. A missing first page leaves the
                     // current adapter in place.
@@ -270,7 +270,7 @@ public class ContractActivity extends BaseActivity {
         // row. Only with the drawer closed does it leave the activity.
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
-            ContractFilferNum();
+            hideKeyboard();
             if(et_contract_filfer_num.getText().length()==0){
                 lv_contract_filfer_num.setVisibility(View.VISIBLE);
                 et_contract_filfer_num.setVisibility(View.GONE);
@@ -342,13 +342,12 @@ public class ContractActivity extends BaseActivity {
     /**
      * 隐藏输入法
      */
-    private void ContractFilferNum() {
+    private void hideKeyboard() {
         final InputMethodManager imm = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. With no focused view there is no keyboard
-        // to hide.
+        // With no focused view there is no keyboard to hide.
         if (getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
