@@ -245,25 +245,25 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                         if (s.toString().equals("0")) {
                             all_money_tv.setText("0.00");
                         } else {
-                            double ct = Double.parseDouble(s.toString());
+                            double tons = Double.parseDouble(s.toString());
                             // Both factors go through Double.toString into BigDecimal so the
                             // product uses the decimal digits as typed. For example, 1.1 times 300
                             // gives 330 rather than a binary rounding result.
-                            BigDecimal bigDecimal = new BigDecimal(Double.toString(ct));
-                            BigDecimal bigDecimal_a = new BigDecimal(Double.toString(money));
-                            double v = bigDecimal.multiply(bigDecimal_a).doubleValue();
+                            BigDecimal tonsDecimal = new BigDecimal(Double.toString(tons));
+                            BigDecimal priceDecimal = new BigDecimal(Double.toString(money));
+                            double total = tonsDecimal.multiply(priceDecimal).doubleValue();
                             // "#.00" prints no leading zero and rounds half-even, so 0.5 prints as
                             // ".50". The next step turns that into "0.50".
                             DecimalFormat df = new DecimalFormat("#.00");
-                            String str = "" + df.format(v);
-                            if (str.charAt(0) == '.') {
-                                str = "0" + str;
+                            String totalText = "" + df.format(total);
+                            if (totalText.charAt(0) == '.') {
+                                totalText = "0" + totalText;
                             }
                             //吨数改变，总价跟着改变
-                            all_money_tv.setText(str);
+                            all_money_tv.setText(totalText);
                             // A total of "0.00" makes the button unclickable. Only a nonzero total
                             // makes it clickable again.
-                            if ("0.00".equals(str)) {
+                            if ("0.00".equals(totalText)) {
                                 createOrder.setBackground(getResources().getDrawable(R.drawable.btn_click_false));
                                 createOrder.setClickable(false);
                             } else {
@@ -332,14 +332,14 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                             }
                             // Bag-weight check on the quantity in tons, done only when the text
                             // has a dot. Whole numbers always pass.
-                            double db = Double.parseDouble(s.toString());
+                            double tons = Double.parseDouble(s.toString());
                             // A single decimal such as "1.1" is checked only once its second
                             // decimal is typed, as it may still become a multiple like 1.12.
                             if ("40".equals(bagWeight) && s.length() - 1 - s.toString().indexOf(".") == 2) {
                                 // The hundredths of a ton must be a multiple of 4. For example,
                                 // 1.25 gives 125, and 125 % 4 is 1, so the toast shows and the
                                 // text is cut to "1.".
-                                double ab = Math.round(100.0 * db) % 4.0;
+                                double ab = Math.round(100.0 * tons) % 4.0;
                                 Log.e("Cat", "ab======" + ab);
                                 if (ab != 0) {
                                     Toast.makeText(CommonOrder.this, "此商品为40kg包装类，请输入4的倍数", Toast.LENGTH_SHORT).show();
@@ -355,8 +355,8 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                                 // Rounded to whole hundredths, then checked for a multiple of 5. For
                                 // example, 1.23 gives 123, which fails, so the text is cut to one
                                 // decimal, "1.2".
-                                int i = (int) Math.round(100 * db);
-                                if (i % 5 != 0) {
+                                int hundredths = (int) Math.round(100 * tons);
+                                if (hundredths % 5 != 0) {
                                     Toast.makeText(CommonOrder.this, "此商品为50kg包装类，请输入5的倍数", Toast.LENGTH_SHORT).show();
                                     s = s.toString().subSequence(0, s.toString().indexOf(".") + 2);
                                     setLog_E(s);
@@ -376,19 +376,19 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                         if (s.toString().equals("0")) {
                             all_money_tv.setText("0.00");
                         } else {
-                            double ct = Double.parseDouble(s.toString());
-                            BigDecimal bigDecimal = new BigDecimal(Double.toString(ct));
-                            BigDecimal bigDecimal_a = new BigDecimal(Double.toString(money));
-                            double v = bigDecimal.multiply(bigDecimal_a).doubleValue();
+                            double tons = Double.parseDouble(s.toString());
+                            BigDecimal tonsDecimal = new BigDecimal(Double.toString(tons));
+                            BigDecimal priceDecimal = new BigDecimal(Double.toString(money));
+                            double total = tonsDecimal.multiply(priceDecimal).doubleValue();
                             DecimalFormat df = new DecimalFormat("#.00");
-                            String str = "" + df.format(v);
-                            char c = str.charAt(0);
+                            String totalText = "" + df.format(total);
+                            char c = totalText.charAt(0);
                             if (c == '.') {
-                                str = "0" + str;
+                                totalText = "0" + totalText;
                             }
                             //吨数改变，总价跟着改变
-                            all_money_tv.setText(str);
-                            if ("0.00".equals(str)) {
+                            all_money_tv.setText(totalText);
+                            if ("0.00".equals(totalText)) {
                                 createOrder.setBackground(getResources().getDrawable(R.drawable.btn_click_false));
                                 createOrder.setClickable(false);
                             } else {
