@@ -382,8 +382,7 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                             double total = tonsDecimal.multiply(priceDecimal).doubleValue();
                             DecimalFormat df = new DecimalFormat("#.00");
                             String totalText = "" + df.format(total);
-                            char c = totalText.charAt(0);
-                            if (c == '.') {
+                            if (totalText.charAt(0) == '.') {
                                 totalText = "0" + totalText;
                             }
                             //吨数改变，总价跟着改变
