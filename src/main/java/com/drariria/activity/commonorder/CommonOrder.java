@@ -68,7 +68,7 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
     private String transportType;
     private String lockSoldTo;//客户锁定
     private String productType="Z20";//商品包装类型
-    private int number = 0;
+    private int defaultsLoaded = 0;
     private int type = 0;
 
     /**
@@ -578,11 +578,11 @@ public class CommonOrder extends BaseActivity implements View.OnClickListener {
                 CommonOrderBean commonOrderBean = GsonUtils.json2Bean(response, CommonOrderBean.class);
                 if ("1".equals(commonOrderBean.getStatus())) {
                     soldToName = commonOrderBean.getResult().getSoldToName();
-                    // number is 0 only before the first successful response, so customerName keeps
+                    // defaultsLoaded is 0 only before the first successful response, so customerName keeps
                     // the first sold-to name ever loaded.
-                    if (number == 0) {
+                    if (defaultsLoaded == 0) {
                         customerName = soldToName;
-                        number = 1;
+                        defaultsLoaded = 1;
                     }
                     soldToNumber = commonOrderBean.getResult().getSoldTo();
                     FactoryNo = commonOrderBean.getResult().getFactoryNo();
