@@ -169,7 +169,7 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         Intent intent = null ;
-        boolean is = false ;
+        boolean openNext = false ;
         switch (v.getId()){
             case R.id.rl_back:
                 //返回
@@ -190,26 +190,26 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                 if ("停用".equals( btn_bottom_lift.getText() )){
                     //停用订单 订单栏
                     orderDisAbleHttpRequest();
-                    is = false ;
+                    openNext = false ;
                 }else {
                     //启用订单
                     orderEnAbleHttpRequest();
-                    is = false ;
+                    openNext = false ;
                 }
                 break;
             case R.id.btn_credit:
                 SPUtils.put( this , "isRefresh" ,true);//标识是否刷新
                 //信用检查
                 orderCheckHttpRequest();
-                is = false ;
+                openNext = false ;
                 break;
             case R.id.btn_create_manifest:
                 //创建提货单
                 myManifestHttpRequest();
-                is = false ;
+                openNext = false ;
                 break;
         }
-        if (is){
+        if (openNext){
             startActivity( intent );
             finish();
         }
@@ -220,33 +220,33 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
             @Override
             public void btnOK() {
                 //确定
-                String status = et_ds_count.getText().toString();
+                String amountText = et_ds_count.getText().toString();
                 // If the field is empty, confirming does nothing and shows no message. Non-numeric
                 // text makes Double.parseDouble throw.
-                if (!TextUtils.isEmpty( status )){
-                    double db = Double.parseDouble( status );
+                if (!TextUtils.isEmpty( amountText )){
+                    double tons = Double.parseDouble( amountText );
                     if ("40".equals( bagWeight )){
                         // Multiplying by 1000 before the modulo allows fractional input. For
                         // example, 1.2 becomes 1200, and 1200 % 40 == 0 passes, while 1.25 becomes
                         // 1250, and 1250 % 40 == 10 is rejected. The product is rounded, so input
                         // with more than three decimals is checked on its rounded value.
-                        int i = (int) Math.round(db*1000);
-                        if ( i % 40 != 0){
+                        int kilograms = (int) Math.round(tons*1000);
+                        if ( kilograms % 40 != 0){
                             Toast.makeText( OrderParticulars.this , "此商品为40kg包装类，请输入4的倍数" , Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     if ("50".equals( bagWeight )){
                         setLog_E( "到这里了baochuang50505055" );
-                        int i = (int) Math.round(db*1000);
-                        if ( i % 50 != 0){
+                        int kilograms = (int) Math.round(tons*1000);
+                        if ( kilograms % 50 != 0){
                             Toast.makeText( OrderParticulars.this , "此商品为50kg包装类，请输入5的倍数" , Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     // Only the exact strings "0", "0.0" and "0.00" are refused as zero. Any other
                     // non-empty, parseable text reaches the save request.
-                    if (!"0".equals( status ) && !"0.0".equals( status ) && !"0.00".equals( status )){
+                    if (!"0".equals( amountText ) && !"0.0".equals( amountText ) && !"0.00".equals( amountText )){
                         orderSaveHttpRequest();
                     }else {
                         CommenUtils.showSingleToast( OrderParticulars.this , "订单总量不能为0" );
@@ -354,12 +354,12 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                     String time = result.getCreateDateTime();
                     createDateTime.setText(time) ;
                     //计算总价显示 order_AllMoney
-                    double db_a = Double.parseDouble( OrderAmount );
+                    double amount = Double.parseDouble( OrderAmount );
                     contractPrice_double = Double.parseDouble(ContractPrice) ;
                     // Both factors go through Double.toString into BigDecimal so the product is
                     // exact in decimal. For example, 3 × 0.1 gives 0.3 here, while a plain double
                     // product gives 0.30000000000000004.
-                    BigDecimal dbDecimal = new BigDecimal( Double.toString( db_a) );
+                    BigDecimal dbDecimal = new BigDecimal( Double.toString( amount) );
                     BigDecimal db_contactPrice = new BigDecimal( Double.toString( contractPrice_double) );
                     double all =  dbDecimal.multiply( db_contactPrice ).doubleValue();
                     // The "#.00" pattern always prints two decimals but no leading zero, so a
@@ -733,19 +733,19 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                             // contract price. Before any detail has loaded it is 0.00, so every
                             // total shows as 0.00.
                             double ds_count = Double.parseDouble( s.toString() );
-                            BigDecimal db = new BigDecimal( Double.toString( ds_count ) );//输入框中的值
-                            BigDecimal db2 = new BigDecimal( Double.toString( money ) );//订单的单价，全局变量
+                            BigDecimal countDecimal = new BigDecimal( Double.toString( ds_count ) );//输入框中的值
+                            BigDecimal priceDecimal = new BigDecimal( Double.toString( money ) );//订单的单价，全局变量
 
-                            double v3 = db.multiply( db2 ).doubleValue();//修改后的总价
+                            double total = countDecimal.multiply( priceDecimal ).doubleValue();//修改后的总价
                             DecimalFormat df=new DecimalFormat("#.00");
-                            String str = df.format( v3 )+"";
+                            String totalText = df.format( total )+"";
                             // This restores the leading zero that "#.00" drops, so ".30" becomes
                             // "0.30".
-                            if (str.charAt( 0 ) =='.'){
-                                str = "0" + str ;
+                            if (totalText.charAt( 0 ) =='.'){
+                                totalText = "0" + totalText ;
                             }
-                            order_AllMoney.setText( str );
-                            if ("0.00".equals( str )){
+                            order_AllMoney.setText( totalText );
+                            if ("0.00".equals( totalText )){
 
                             }
                             }
@@ -832,19 +832,19 @@ public class OrderParticulars extends BaseActivity implements View.OnClickListen
                             // This is the same BigDecimal multiply and "#.00" formatting as the
                             // Z20 watcher, including the leading-zero fix below.
                             double ds_count = Double.parseDouble( s.toString() );
-                            BigDecimal db = new BigDecimal( Double.toString( ds_count ) );//输入框中的值
-                            BigDecimal db2 = new BigDecimal( Double.toString( money ) );//订单的单价，全局变量
+                            BigDecimal countDecimal = new BigDecimal( Double.toString( ds_count ) );//输入框中的值
+                            BigDecimal priceDecimal = new BigDecimal( Double.toString( money ) );//订单的单价，全局变量
 
-                            double v3 = db.multiply( db2 ).doubleValue();//修改后的总价
+                            double total = countDecimal.multiply( priceDecimal ).doubleValue();//修改后的总价
                             DecimalFormat df=new DecimalFormat("#.00");
-                            String str = df.format( v3 )+"";
-                            if (str.charAt( 0 ) =='.'){
-                                str = "0" + str ;
+                            String totalText = df.format( total )+"";
+                            if (totalText.charAt( 0 ) =='.'){
+                                totalText = "0" + totalText ;
                             }
-                            order_AllMoney.setText( str );
+                            order_AllMoney.setText( totalText );
 
 
-                            if ("0.00".equals( str )){
+                            if ("0.00".equals( totalText )){
 
                             }
                         }
