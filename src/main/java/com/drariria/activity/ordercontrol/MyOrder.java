@@ -56,7 +56,7 @@ import maxwin.view.XListView;
 
 public class MyOrder extends BaseActivity implements View.OnClickListener {
 
-    private String OrderNo = "0";
+    private String openedOrderNo = "0";
 
     public String orderType = "";
     public String startDate = "";
@@ -1041,13 +1041,13 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
             holder.orderParticulars.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // OrderNo (capital O) holds the last opened order. It is a different field
+                    // openedOrderNo holds the last opened order. It is a different field
                     // from the orderNo filter. myposition is kept so the result for request 100
                     // can find the row again.
-                    OrderNo = list.get(position).getOrderNo();
+                    openedOrderNo = list.get(position).getOrderNo();
                     myposition = position;
                     Intent intent = new Intent(MyOrder.this, OrderParticulars.class);
-                    intent.putExtra("OrderNo", OrderNo);
+                    intent.putExtra("OrderNo", openedOrderNo);
                     intent.putExtra("lable", "myOrder");
                     startActivityForResult(intent, 100);
                 }
