@@ -509,18 +509,18 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
         Log.e("Cat", "pageSize===" + pageSize);
         // pageNo is always derived from page. Callers that want a fresh list set page to 1 first.
         pageNo = page + "";
-        boolean bl = true;
+        boolean showLoading = true;
         // type starts at 0 and only pull-to-refresh sets it to 1. From then on every full reload
         // passes false to the callback.
         if (type == 0) {
-            bl = true;
+            showLoading = true;
         } else {
-            bl = false;
+            showLoading = false;
         }
         setLog_E("endDate" + endDate);
         setLog_E("startDate" + startDate);
         mXListView.setPullLoadEnable(true);
-        HttpPost.loadData(MyOrder.this, "https:/api.example:8083/xPhone/service", "crm.mobile.order.orderListSearch", GsonUtils.bean2Json(new User().new OrderControl(orderType, startDate, endDate, customerNo, factoryNo, orderNo, pageNo, pageSize, orderStatus, contractNo)), sessionid, new MyStringCallback(MyOrder.this, bl) {
+        HttpPost.loadData(MyOrder.this, "https:/api.example:8083/xPhone/service", "crm.mobile.order.orderListSearch", GsonUtils.bean2Json(new User().new OrderControl(orderType, startDate, endDate, customerNo, factoryNo, orderNo, pageNo, pageSize, orderStatus, contractNo)), sessionid, new MyStringCallback(MyOrder.this, showLoading) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
