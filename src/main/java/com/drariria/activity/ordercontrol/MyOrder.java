@@ -152,7 +152,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 
         // The popup width is wh[0] * 5 / 6. Multiplying first keeps precision: with 1000 the
         // result is 833, where dividing first would give 830.
-        myPopupWindow = new MyPopupWindow(MyOrder.this, R.layout.order_shaixuan_select_client, 5, wh[0] * 5 / 6, -1, R.style.popwin_anim_style_x);
+        myPopupWindow = new MyPopupWindow(MyOrder.this, R.layout.order_shaixuan_select_client, Gravity.RIGHT, wh[0] * 5 / 6, ViewGroup.LayoutParams.MATCH_PARENT, R.style.popwin_anim_style_x);
 
         drawer = (DrawerLayout) findViewById(R.id.myorder_drawer_layout);
         gridview = (MyGridView) findViewById(R.id.myorder_gridview);
