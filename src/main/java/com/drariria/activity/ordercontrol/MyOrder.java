@@ -324,7 +324,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 heitonghao_edittext.setVisibility(View.VISIBLE);
                 heitonghao_edittext.setFocusable(true);
                 heitonghao_edittext.requestFocus();
-                imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 break;
             case R.id.tv_guanbi:
@@ -375,7 +375,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 et_heitonghao_bottom.setVisibility(View.VISIBLE);
                 et_heitonghao_bottom.setFocusable(true);
                 et_heitonghao_bottom.requestFocus();
-                imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 break;
             case R.id.tv_peisong:
