@@ -103,10 +103,10 @@ public class Query_FalseOrTrue extends BaseActivity {
                 String result = jsonObject.getString("result");
                 if (result != null) {
                     JSONObject jsonresult = new JSONObject(result);
-                    String bl = jsonresult.getString("queryFlag");
+                    String queryFlag = jsonresult.getString("queryFlag");
                     // queryFlag is compared as text, so a JSON boolean true, read through
                     // getString, also matches.
-                    if ("true".equals(bl)) {
+                    if ("true".equals(queryFlag)) {
                         CommenUtils.showSingleToast(Query_FalseOrTrue.this, jsonresult.getString("message"));
                         // The details panel is only ever made visible here. A later false result
                         // shows just the message and hides the earlier details.
