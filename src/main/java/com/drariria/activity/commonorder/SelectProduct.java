@@ -91,8 +91,7 @@ public class SelectProduct extends BaseActivity {
     String actionType = "crm.mobile.common.productList";
     String paramsValues = GsonUtils
         .bean2Json(new User().new Client(soldToNumber));
-    String sessionid2 = sessionid;
-    HttpPost.loadData(this, url, actionType, paramsValues, sessionid2,
+    HttpPost.loadData(this, url, actionType, paramsValues, sessionid,
         new MyStringCallback(this) {
           @Override
           public void onResponse(String response, int id) {
