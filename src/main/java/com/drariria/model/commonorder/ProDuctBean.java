@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class ProDuctBean {
     private String description;
-    private java.util.List<Result> result;
+    private List<Result> result;
     private String status;
     public void setDescription(String description) {
         this.description = description;
