@@ -56,7 +56,7 @@ import maxwin.view.XListView;
 
 public class MyOrder extends BaseActivity implements View.OnClickListener {
 
-    private String OrderNo = "0";
+    private String openedOrderNo = "0";
 
     public String orderType = "";
     public String startDate = "";
@@ -152,7 +152,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 
         // The popup width is wh[0] * 5 / 6. Multiplying first keeps precision: with 1000 the
         // result is 833, where dividing first would give 830.
-        myPopupWindow = new MyPopupWindow(MyOrder.this, R.layout.order_shaixuan_select_client, 5, wh[0] * 5 / 6, -1, R.style.popwin_anim_style_x);
+        myPopupWindow = new MyPopupWindow(MyOrder.this, R.layout.order_shaixuan_select_client, Gravity.RIGHT, wh[0] * 5 / 6, ViewGroup.LayoutParams.MATCH_PARENT, R.style.popwin_anim_style_x);
 
         drawer = (DrawerLayout) findViewById(R.id.myorder_drawer_layout);
         gridview = (MyGridView) findViewById(R.id.myorder_gridview);
@@ -324,7 +324,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 heitonghao_edittext.setVisibility(View.VISIBLE);
                 heitonghao_edittext.setFocusable(true);
                 heitonghao_edittext.requestFocus();
-                imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 break;
             case R.id.tv_guanbi:
@@ -375,7 +375,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
                 et_heitonghao_bottom.setVisibility(View.VISIBLE);
                 et_heitonghao_bottom.setFocusable(true);
                 et_heitonghao_bottom.requestFocus();
-                imm.toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
                 break;
             case R.id.tv_peisong:
@@ -509,18 +509,18 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
         Log.e("Cat", "pageSize===" + pageSize);
         // pageNo is always derived from page. Callers that want a fresh list set page to 1 first.
         pageNo = page + "";
-        boolean bl = true;
+        boolean showLoading = true;
         // type starts at 0 and only pull-to-refresh sets it to 1. From then on every full reload
         // passes false to the callback.
         if (type == 0) {
-            bl = true;
+            showLoading = true;
         } else {
-            bl = false;
+            showLoading = false;
         }
         setLog_E("endDate" + endDate);
         setLog_E("startDate" + startDate);
         mXListView.setPullLoadEnable(true);
-        HttpPost.loadData(MyOrder.this, "https:/api.example:8083/xPhone/service", "crm.mobile.order.orderListSearch", GsonUtils.bean2Json(new User().new OrderControl(orderType, startDate, endDate, customerNo, factoryNo, orderNo, pageNo, pageSize, orderStatus, contractNo)), sessionid, new MyStringCallback(MyOrder.this, bl) {
+        HttpPost.loadData(MyOrder.this, "https:/api.example:8083/xPhone/service", "crm.mobile.order.orderListSearch", GsonUtils.bean2Json(new User().new OrderControl(orderType, startDate, endDate, customerNo, factoryNo, orderNo, pageNo, pageSize, orderStatus, contractNo)), sessionid, new MyStringCallback(MyOrder.this, showLoading) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
@@ -1041,13 +1041,13 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
             holder.orderParticulars.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // OrderNo (capital O) holds the last opened order. It is a different field
+                    // openedOrderNo holds the last opened order. It is a different field
                     // from the orderNo filter. myposition is kept so the result for request 100
                     // can find the row again.
-                    OrderNo = list.get(position).getOrderNo();
+                    openedOrderNo = list.get(position).getOrderNo();
                     myposition = position;
                     Intent intent = new Intent(MyOrder.this, OrderParticulars.class);
-                    intent.putExtra("OrderNo", OrderNo);
+                    intent.putExtra("OrderNo", openedOrderNo);
                     intent.putExtra("lable", "myOrder");
                     startActivityForResult(intent, 100);
                 }
