@@ -88,23 +88,23 @@ public class Demand_AlterOrDisable extends BaseActivity {
                 if ("2".equals(type) || "3".equals(type)) {
                     // Delivery-order extras are shown in views named for plan fields. For example,
                     // the plate number goes into the address view.
-                    String planNo = intent.getStringExtra("deliveryNo");//单号
-                    String demandAmount = intent.getStringExtra("deliveryAmount");//数量
-                    String sendTime = intent.getStringExtra("deliveryTime");//创建时间
+                    String deliveryNo = intent.getStringExtra("deliveryNo");//单号
+                    String deliveryAmount = intent.getStringExtra("deliveryAmount");//数量
+                    String deliveryTime = intent.getStringExtra("deliveryTime");//创建时间
                     String deliveryFactoryName = intent.getStringExtra("deliveryFactoryName");//发货工厂
-                    String detailedAddress = intent.getStringExtra("plateNumber");//车牌号
+                    String plateNumber = intent.getStringExtra("plateNumber");//车牌号
                     String materialName = intent.getStringExtra("materialName");//产品名称
                     // The factory name is used only in the SMS text, not shown on screen.
                     String factoryName = intent.getStringExtra("factoryName");
-                    tv_planNo.setText(planNo);
-                    tv_demandAmount.setText(demandAmount);
+                    tv_planNo.setText(deliveryNo);
+                    tv_demandAmount.setText(deliveryAmount);
                     tv_deliveryFactoryName.setText(deliveryFactoryName);
                     tv_materialName.setText(materialName);
-                    tv_sendTime.setText(sendTime);
-                    tv_detailedAddress.setText(detailedAddress);
+                    tv_sendTime.setText(deliveryTime);
+                    tv_detailedAddress.setText(plateNumber);
                     // For plate A1, factory F, number D1, product P and amount 30, this gives
                     // "A1:你在F的电子提货委托单号为D1，品种P,数量为30吨，请及时到厂提货。". A missing extra appears as "null".
-                    message = detailedAddress + ":" + "你在" + factoryName + "的电子提货委托单号为" + planNo + "，品种" + materialName + ",数量为" + demandAmount + "吨，请及时到厂提货。";
+                    message = plateNumber + ":" + "你在" + factoryName + "的电子提货委托单号为" + deliveryNo + "，品种" + materialName + ",数量为" + deliveryAmount + "吨，请及时到厂提货。";
                     // For both types the text is copied as soon as the screen opens, without any
                     // tap.
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
