@@ -434,7 +434,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_weifengpei:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_weifengpei.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_weifengpei.setTextColor(getResources().getColor(R.color.Blue));
                 // Left status chips send "0" to "4" as deliveryStatus.
@@ -443,7 +443,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_yifengpei:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_yifengpei.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_yifengpei.setTextColor(getResources().getColor(R.color.Blue));
                 deliveryStatus = "1";
@@ -451,7 +451,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_yiguanbi:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_yiguanbi.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_yiguanbi.setTextColor(getResources().getColor(R.color.Blue));
                 deliveryStatus = "2";
@@ -459,7 +459,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_guanbi:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_guanbi.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_guanbi.setTextColor(getResources().getColor(R.color.Blue));
                 deliveryStatus = "3";
@@ -468,7 +468,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
             case R.id.tv_delete:
                 showFragment(ft);
 
-                myTextViewListener();
+                clearStatusSelection();
 
                 tv_delete.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_delete.setTextColor(getResources().getColor(R.color.Blue));
@@ -501,7 +501,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_deliverManager_reset:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
 
                 setTime();
                 // With the grid open, reloading it gives a new adapter, which drops the previous
@@ -586,7 +586,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_weifengpei_right:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_weifengpei_right.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_weifengpei_right.setTextColor(getResources().getColor(R.color.Blue));
                 // Right status chips send WAIT_ALLOT, ALLOTTED, FINISHED or CLOSED as planStatus.
@@ -595,7 +595,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_yifengpei_right:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_yifengpei_right.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_yifengpei_right.setTextColor(getResources().getColor(R.color.Blue));
                 planStatus = "ALLOTTED";
@@ -603,7 +603,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_yiguanbi_right:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
                 tv_yiguanbi_right.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_yiguanbi_right.setTextColor(getResources().getColor(R.color.Blue));
                 reset = 1;
@@ -612,7 +612,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.tv_guanbi_right:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
 
                 tv_guanbi_right.setBackground(getResources().getDrawable(R.drawable.xuanzhekuang));
                 tv_guanbi_right.setTextColor(getResources().getColor(R.color.Blue));
@@ -652,7 +652,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_deliverManager_reset_right:
                 showFragment(ft);
-                myTextViewListener();
+                clearStatusSelection();
 
                 setTime();
                 if (imageBQ_right == 1) {
@@ -765,7 +765,7 @@ public class DeliverManage extends BaseActivity implements View.OnClickListener 
 
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void myTextViewListener() {
+    private void clearStatusSelection() {
         tv_weifengpei.setTextColor(getResources().getColor(R.color.blacker));
         tv_yifengpei.setTextColor(getResources().getColor(R.color.blacker));
         tv_yiguanbi.setTextColor(getResources().getColor(R.color.blacker));
