@@ -137,9 +137,9 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                         List<DeliveryDeal> deliveryDealLists = deliveryDealBase.getResult();
                         if (deliveryDealLists != null) {
                             if (deliveryDealLists.size() > 0) {
-                                DeliveryDeal deliveryDeal1 = deliveryDealLists.get(0);
-                                if (deliveryDeal1 != null) {
-                                    CreateDeliveryActivity.this.deliveryDeal = deliveryDeal1;
+                                DeliveryDeal firstDeal = deliveryDealLists.get(0);
+                                if (firstDeal != null) {
+                                    CreateDeliveryActivity.this.deliveryDeal = firstDeal;
                                     setData(CreateDeliveryActivity.this.deliveryDeal);
                                 }
                             }
@@ -245,10 +245,10 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                         Double aDouble = new Double(ct);
                         // Building the BigDecimal from the decimal string keeps 1.1 as 1.1 rather
                         // than its binary expansion.
-                        BigDecimal i = new BigDecimal(aDouble.toString());//数量
+                        BigDecimal amountDecimal = new BigDecimal(aDouble.toString());//数量
                         Double bDouble = new Double(money);
-                        BigDecimal j = new BigDecimal(bDouble.toString());//当日的网价
-                        double doubleTotal = i.multiply(j).doubleValue();
+                        BigDecimal moneyDecimal = new BigDecimal(bDouble.toString());//当日的网价
+                        double doubleTotal = amountDecimal.multiply(moneyDecimal).doubleValue();
                         DecimalFormat df = new DecimalFormat("#.00");
                     }
                 }
@@ -304,14 +304,14 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                             }
                             // The multiple checks only run for text with a point. Any whole number
                             // times 100 is already a multiple of 4 and of 5.
-                            double db = Double.parseDouble(s.toString());
+                            double value = Double.parseDouble(s.toString());
                             // A single decimal such as "1.1" is checked only once its second
                             // decimal is typed, as it may still become a multiple like 1.12.
                             if ("40".equals(bagWeight) && s.length() - 1 - s.toString().indexOf(".") == 2) {
                                 // Tonnes times 100, rounded, must divide by 4. For example, 2.54
                                 // gives 254, remainder 2, so it is rejected.
-                                double a = Math.round(db * 100);
-                                double ab = a % 4;
+                                double hundredths = Math.round(value * 100);
+                                double ab = hundredths % 4;
                                 Log.e("Cat", "ab======" + ab);
                                 if (ab != 0) {
                                     CommenUtils.showSingleToast(CreateDeliveryActivity.this, "此商品为40kg包装类，请输入4的倍数");
@@ -324,8 +324,8 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             if ("50".equals(bagWeight)) {
-                                double a = Math.round(db * 100);
-                                double ab = a % 5;
+                                double hundredths = Math.round(value * 100);
+                                double ab = hundredths % 5;
 
                                 if (ab != 0) {
                                     CommenUtils.showSingleToast(CreateDeliveryActivity.this, "此商品为50kg包装类，请输入5的倍数");
@@ -341,10 +341,10 @@ public class CreateDeliveryActivity extends BaseActivity implements View.OnClick
                         double ct = Double.parseDouble(s.toString());//数量
 
                         Double aDouble = new Double(ct);
-                        BigDecimal i = new BigDecimal(aDouble.toString());//数量
+                        BigDecimal amountDecimal = new BigDecimal(aDouble.toString());//数量
                         Double bDouble = new Double(money);
-                        BigDecimal j = new BigDecimal(bDouble.toString());//当日的网价
-                        double doubleTotal = i.multiply(j).doubleValue();
+                        BigDecimal moneyDecimal = new BigDecimal(bDouble.toString());//当日的网价
+                        double doubleTotal = amountDecimal.multiply(moneyDecimal).doubleValue();
                         DecimalFormat df = new DecimalFormat("#.00");
                     }
                 }

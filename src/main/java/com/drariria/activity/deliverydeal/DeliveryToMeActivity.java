@@ -219,9 +219,9 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
                                 // The quantity is counted in hundredths and must be a multiple of
                                 // 4. For example 1.24 gives 124, and 124 % 4 == 0, so it is
                                 // accepted. 1.25 gives 125, remainder 1, so it is rejected.
-                                int abs = (int) Math.round(value * 100);
+                                int hundredths = (int) Math.round(value * 100);
 
-                                int ab = abs % 4;
+                                int ab = hundredths % 4;
                                 Log.e("Cat", "ab======" + ab);
 
                                 if (ab != 0) {
@@ -238,8 +238,8 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
 
                                 // Same check with 5. For example 1.25 gives 125, which is
                                 // accepted. 1.23 gives 123 and is rejected.
-                                int abs = (int) Math.round(value * 100);
-                                int ab = abs % 5;
+                                int hundredths = (int) Math.round(value * 100);
+                                int ab = hundredths % 5;
 
                                 if (ab != 0) {
                                     CommenUtils.showSingleToast(DeliveryToMeActivity.this, "此商品为50kg包装类，请输入5的倍数");
