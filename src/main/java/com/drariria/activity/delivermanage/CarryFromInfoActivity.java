@@ -376,9 +376,9 @@ public class CarryFromInfoActivity extends BaseActivity {
                     // unchanged.
                     aCalendar.set(year, month, dayOfMonth, hour, minutes);
                     Date date = aCalendar.getTime();
-                    Date date2 = bCalendar.getTime();
+                    Date nowDate = bCalendar.getTime();
 
-                    if (date.before(date2)) {
+                    if (date.before(nowDate)) {
                         CommenUtils.showSingleToast(CarryFromInfoActivity.this, "必须大于当前时间");
                     } else {
                         carry_from_deliveryTime.setText(simpleDateFormat.format(date));

@@ -471,10 +471,10 @@ public class DeliveryToMeActivity extends BaseActivity implements View.OnClickLi
                     selectC.set(year, monthOfYear, dayOfMonth, hour, minutes);
 
                     Date time = selectC.getTime();
-                    Date time1 = systemNowC.getTime();
+                    Date nowTime = systemNowC.getTime();
 
                     // A moment earlier than now is rejected, and tv_time keeps its previous text.
-                    if (time.before(time1)) {
+                    if (time.before(nowTime)) {
                         CommenUtils.showSingleToast(DeliveryToMeActivity.this, "必须大于当前时间");
                     } else {
                         // Formatted as "yyyy-MM-dd HH:mm:ss". The seconds are the clock seconds at
