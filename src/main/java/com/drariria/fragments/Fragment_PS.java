@@ -166,12 +166,12 @@ public class Fragment_PS extends Fragment {
 
             @Override
             public void onLoadMore() {//这个是xlistview的上拉 操作
-                myHttpRequest_one();
+                myHttpRequestNextPage();
             }
         });
     }
 
-    private void myHttpRequest_one() {
+    private void myHttpRequestNextPage() {
 
         // page advances before the request, and onError does not undo it.
         page++;//一次+1
@@ -185,19 +185,19 @@ public class Fragment_PS extends Fragment {
                 //解析返回结果，追加到列表
                 DeliverManagerBean_PS deliverManagerBean = GsonUtils.json2Bean(response, DeliverManagerBean_PS.class);
                 if (deliverManagerBean != null) {
-                    List<DeliverManagerBean_PS.Result> result_one = deliverManagerBean.getResult();
+                    List<DeliverManagerBean_PS.Result> nextPage = deliverManagerBean.getResult();
 
-                    if (result_one != null) {
+                    if (nextPage != null) {
                         // An empty page ends paging. It returns before onLoad, so the load-more
                         // footer is not stopped here.
-                        if (result_one.size() == 0){
+                        if (nextPage.size() == 0){
                             xListView.setPullLoadEnable(false);
                             return;
                         }else {
                             // result is the same list the current adapter holds, so appending and
                             // notifying shows the new rows. This relies on the first page having
                             // installed that adapter.
-                            result.addAll(result_one);
+                            result.addAll(nextPage);
                             adapter.notifyDataSetChanged();
                         }
 

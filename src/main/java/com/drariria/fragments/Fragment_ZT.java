@@ -211,7 +211,7 @@ public class Fragment_ZT extends Fragment {
             @Override
             public void onLoadMore() {
                 //加载下一页数据
-                myHttpRequest_one();
+                myHttpRequestNextPage();
             }
         });
     }
@@ -220,7 +220,7 @@ public class Fragment_ZT extends Fragment {
      * Loads the next page. It needs result and adapter from an earlier first-page load. onLoadMore
      * is only registered after such a response.
      */
-    private void myHttpRequest_one() {
+    private void myHttpRequestNextPage() {
         String myJson;
         // page goes up before the request is sent. After the first page, page 2 is asked for as
         // pageNo "2".
@@ -236,15 +236,15 @@ public class Fragment_ZT extends Fragment {
 
                         DeliverManagerBean_ZT deliverManagerBean_zt = GsonUtils.json2Bean(response, DeliverManagerBean_ZT.class);
                         if (deliverManagerBean_zt != null) {
-                            List<DeliverManagerBean_ZT.Result> result_one = deliverManagerBean_zt.getResult();//获取集合
-                            if (result_one != null) {
+                            List<DeliverManagerBean_ZT.Result> nextPage = deliverManagerBean_zt.getResult();//获取集合
+                            if (nextPage != null) {
                                 // An empty page means there is no more data, so pull-up loading is
                                 // turned off.
-                                if (result_one.size() == 0) {
+                                if (nextPage.size() == 0) {
                                     xListView.setPullLoadEnable(false);
                                     return;
                                 }
-                                result.addAll(result_one);
+                                result.addAll(nextPage);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 CommenUtils.showSingleToast(getActivity(), "没有了");
