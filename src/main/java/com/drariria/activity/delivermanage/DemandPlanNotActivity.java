@@ -92,10 +92,10 @@ public class DemandPlanNotActivity extends BaseActivity {
         User.demandPlan demandPlan = (new User()).new demandPlan(demandPlanId);
 
 
-        String url1 = "https:/app1.service-host.example:8083/xPhone/service";
+        String url = "https:/app1.service-host.example:8083/xPhone/service";
         String json = GsonUtils.bean2Json(demandPlan);
-        String method1 = "crm.mobile.demandPlan.demandPlanDetail";
-        HttpPost.loadData(DemandPlanNotActivity.this, url1, method1, json, SESSIONID, new MyStringCallback(DemandPlanNotActivity.this) {
+        String method = "crm.mobile.demandPlan.demandPlanDetail";
+        HttpPost.loadData(DemandPlanNotActivity.this, url, method, json, SESSIONID, new MyStringCallback(DemandPlanNotActivity.this) {
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
