@@ -2,6 +2,7 @@ package com.drariria.fragments;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -326,7 +327,7 @@ public class Fragment_ZT extends Fragment {
             return position;
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
@@ -405,7 +406,7 @@ public class Fragment_ZT extends Fragment {
              * 点击查看提货单详情
              */
             viewHolder.ll_deliver_protuculs.setOnClickListener(new View.OnClickListener() {
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onClick(View v) {
                     final String deliverId = list.get(position).getDeliveryId();

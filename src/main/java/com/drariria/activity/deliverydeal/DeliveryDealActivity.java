@@ -222,7 +222,7 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
                                 FactoryGridAdapter factoryGridAdapter = new FactoryGridAdapter(DeliveryDealActivity.this, resultforGird);
                                 // A transparent selector leaves the look of the selected item to
                                 // the click handler.
-                                gridview.setSelector(new ColorDrawable(0)); //点击后背景透明
+                                gridview.setSelector(new ColorDrawable(Color.TRANSPARENT)); //点击后背景透明
                                 gridview.setAdapter(factoryGridAdapter);
                                 gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
@@ -633,7 +633,7 @@ public class DeliveryDealActivity extends BaseActivity implements View.OnClickLi
                             final List<AdvanceList> resultforGird = advance.getResult();
                             if (resultforGird != null) {
                                 FactoryGridAdapter factoryGridAdapter = new FactoryGridAdapter(DeliveryDealActivity.this, resultforGird);
-                                gridview.setSelector(new ColorDrawable(0)); //点击后背景透明
+                                gridview.setSelector(new ColorDrawable(Color.TRANSPARENT)); //点击后背景透明
                                 gridview.setAdapter(factoryGridAdapter);
                             }
                         }
